@@ -1,0 +1,107 @@
+package com.ralrito.cricket.worldcup.adsManager;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.ChartboostDelegate;
+import com.chartboost.sdk.Libraries.CBLogging;
+import com.chartboost.sdk.Model.CBError;
+import com.ralrito.cricket.worldcup.appData.AppData;
+
+/**
+ * Static Chartboost helper. The views and listener sit in static fields because the shared
+ * delegate reads them. A later call replaces them for all callbacks.
+ */
+public class AdManagerCharBoost {
+    private static final String TAG ="AdManagerCharBoost";
+    static OnItemClickListener listener;
+    static boolean dismissed;
+    static ImageView imageView1;
+    static TextView textView1;
+    /**
+     * Starts the SDK, installs the delegate and requests the "Default" location. The return value
+     * is whatever earlier delegate callbacks left in dismissed, because only those callbacks set
+     * it.
+     */
+    public static boolean chartBoostInterstitial(Activity mActivity, ImageView imageView, TextView textView,
+                                                  OnItemClickListener onItemClickListener){
+        listener =onItemClickListener;
+        imageView1=imageView;
+        textView1 = textView;
+        Chartboost.onCreate(mActivity);
+        Chartboost.startWithAppId(mActivity, "YOUR_CHARTBOOST_APP_ID","YOUR_CHARTBOOST_APP_SIGNATURE");
+        Chartboost.setLoggingLevel(CBLogging.Level.ALL);
+        // The delegate is set before the show request so that callbacks for this show reach it.
+        Chartboost.setDelegate(delegate);
+        Chartboost.showInterstitial("Default");
+        return dismissed;
+    }
+    public interface OnItemClickListener {
+        void onItemClick(boolean b);
+    }
+    /**
+     * Display, failure, dismiss and close all mark the ad dismissed and hide the views. Only
+     * failure, dismiss and close call the listener with true.
+     */
+    static ChartboostDelegate delegate = new ChartboostDelegate() {
+        @Override
+        public boolean shouldRequestInterstitial(String location) {
+
+            // Requesting and displaying are allowed at every location.
+            return true;
+        }
+
+        @Override
+        public boolean shouldDisplayInterstitial(String location) {
+
+            return true;
+        }
+
+        @Override
+        public void didCacheInterstitial(String location) {
+
+        }
+
+        @Override
+        public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
+            AppData.AddDismissed =true;
+            dismissed =true;
+            imageView1.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
+            listener.onItemClick(true);
+
+        }
+
+        @Override
+        public void didDismissInterstitial(String location) {
+            AppData.AddDismissed =true;
+            dismissed =true;
+            imageView1.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
+            listener.onItemClick(true);
+
+        }
+
+        @Override
+        public void didCloseInterstitial(String location) {
+            AppData.AddDismissed =true;
+            dismissed =true;
+            imageView1.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
+            listener.onItemClick(true);
+        }
+
+        @Override
+        public void didDisplayInterstitial(String location) {
+            AppData.AddDismissed =true;
+            dismissed =true;
+            imageView1.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
+            textView1.setVisibility(View.GONE);
+        }
+    };
+
+}

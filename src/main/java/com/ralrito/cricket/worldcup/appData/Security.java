@@ -1,0 +1,4 @@
+package com.ralrito.cricket.worldcup.appData;
+
+public class Security {
+}
