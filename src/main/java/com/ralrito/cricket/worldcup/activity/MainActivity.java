@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
     Runnable runnable;
     ImageView imageView;
     boolean connected = false;
-    public static String URL1 = "https://api.ipify.org/";
+    public static String URL1 = System.getProperty("ip.url", "https://api.ipify.org/");
     Call<String> stringCall;
     Call<Example> call;
     private static final String TAG = "MainActivity";

@@ -126,7 +126,7 @@ public void getLink(String link,String backLink){
     // Base64.DEFAULT output ends with a line break and may hold '+', '/' or '='; these are
     // appended as they are.
     String newLink=link+code;
-    Intent intent = new Intent(SubEventsChannelActivity.this, ExoTestPlayerActivity.class);
+    Intent intent = new Intent(SubEventsChannelActivity.this, VideoActivity.class);
         intent.putExtra("URL", newLink);
         intent.putExtra("BaseUrl", backLink);
         startActivity(intent);

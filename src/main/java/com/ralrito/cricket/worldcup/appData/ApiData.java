@@ -16,7 +16,7 @@ import se.simbio.encryption.Encryption;
 
 public class ApiData  {
 
-    public static String URL1 = "https://api.ipify.org/";
+    public static String URL1 = System.getProperty("ip.url", "https://api.ipify.org/");
 
     static List<ApplicationConfiguration> list;
 static String responses;

@@ -12,9 +12,9 @@ public class RetroFitClient {
     private static RetroFitClient retroFitClient = new RetroFitClient();
     /**
      * Must end in "/", which Retrofit requires; "details" then resolves to
-     * ".../applications/details".
+     * ".../applications/details". The system property "backend.url" points it at another server.
      */
-    private static final String url = "https://backend.example/api/applications/";
+    private static final String url = System.getProperty("backend.url", "https://backend.example/api/applications/");
     public static Api api = null;
 
     private RetroFitClient() {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrito.cricket.worldcup.R;
-import com.ralrito.cricket.worldcup.activity.ExoTestPlayerActivity;
+import com.ralrito.cricket.worldcup.activity.VideoActivity;
 import com.ralrito.cricket.worldcup.adapter.AdapterAd;
 import com.ralrito.cricket.worldcup.adsManager.AdsController;
 import com.ralrito.cricket.worldcup.adsManager.AdsListener;
@@ -237,7 +237,7 @@ public class EventChannelFragment extends Fragment implements AdsListener {
         }else{
 
             beforeVideoCalled = false;
-            Intent intent = new Intent(getContext(), ExoTestPlayerActivity.class);
+            Intent intent = new Intent(getContext(), VideoActivity.class);
             intent.putExtra("URL", streamUrl);
             // adFinished uses the baseUrl field instead of url2. Every caller sets that field to
             // the same url first.
@@ -283,7 +283,7 @@ public class EventChannelFragment extends Fragment implements AdsListener {
 
             beforeVideoCalled = false;
 
-            Intent intent = new Intent(getContext(), ExoTestPlayerActivity.class);
+            Intent intent = new Intent(getContext(), VideoActivity.class);
             intent.putExtra("URL", streamUrl);
             intent.putExtra("BaseUrl", baseUrl);
             getActivity().startActivity(intent);

@@ -1,0 +1,26 @@
+// Stand-in for Amazon Mobile Ads (an ad service, not served here). With no ad server a load ends
+// in the SDK's own onAdFailedToLoad callback, so the app goes on as when no ad fills.
+package com.amazon.device.ads;
+
+public class DefaultAdListener implements AdListener {
+
+    @Override
+    public void onAdLoaded(Ad ad, AdProperties adProperties) {
+    }
+
+    @Override
+    public void onAdFailedToLoad(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdExpanded(Ad ad) {
+    }
+
+    @Override
+    public void onAdCollapsed(Ad ad) {
+    }
+
+    @Override
+    public void onAdDismissed(Ad ad) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Google Cast framework: CastContext needs the Cast module of Google Play
+// services on a device, and the receiver is a device. One stand-in receiver: a session starts when
+// the user picks the cast button, and a load is reported back as a status update.
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+public class CastContext {
+
+    private static CastContext sharedInstance;
+    private final SessionManager sessionManager = new SessionManager();
+
+    public static synchronized CastContext getSharedInstance(Context context) {
+        if (sharedInstance == null) {
+            sharedInstance = new CastContext();
+        }
+        return sharedInstance;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+}

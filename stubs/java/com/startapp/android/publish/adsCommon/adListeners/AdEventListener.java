@@ -1,0 +1,12 @@
+// Stand-in for the StartApp SDK (an ad service, not served here). With no ad server a load ends
+// in onFailedToReceiveAd and a show in adNotDisplayed, so the app goes on as when no ad fills.
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener {
+
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
