@@ -22,7 +22,10 @@ public class AndroidHost {
         }
     }
 
-    /** Runs the main looper, its clock 50 ms a step, until the condition holds; false on time-out. */
+    /**
+     * Runs the main looper, its clock 50 ms a step, until the condition holds; false once
+     * timeoutMillis of real time have passed (the network answers in real time).
+     */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -78,23 +80,26 @@ public class StartApp {
         return String.valueOf(((TextView) current.findViewById(id)).getText());
     }
 
-    /** Prints the tab's hint, or its live pages as the pager draws them, one per visible dot. */
+    /** Prints the tab's hint, or its live pages as the pager draws them. */
     private void printPager(String tab) throws InterruptedException {
         AndroidHost.runUntil(() -> false, 500);
-        StringBuilder shown = new StringBuilder(tab + ":");
-        if (current.findViewById(R.id.textView5).isShown()) {
-            shown.append(" ").append(text(R.id.textView5));
-        }
-        ViewPager pager = current.findViewById(R.id.hicvp);
+        TextView hint = current.findViewById(R.id.textView5);
+        System.out.println(tab + ": " + (hint.isShown() ? hint.getText() : String.join(", ", livePages(current))));
+    }
+
+    /** The names on the pager's pages, one per dot shown, each page drawn by the app's adapter. */
+    public static List<String> livePages(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.hicvp);
         int[] dots = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5,
                 R.id.imageView6, R.id.imageView7, R.id.imageView8, R.id.imageView9, R.id.imageView10};
+        List<String> names = new ArrayList<>();
         PagerAdapter pages = pager == null ? null : pager.getAdapter();
         for (int i = 0; pages != null && i < dots.length && pager.getRootView().findViewById(dots[i]).isShown(); i++) {
-            FrameLayout scratch = new FrameLayout(current);
+            FrameLayout scratch = new FrameLayout(activity);
             Object page = pages.instantiateItem(scratch, i);
-            shown.append(i == 0 ? " " : ", ").append(((TextView) ((View) page).findViewById(R.id.txt_item)).getText());
+            names.add(String.valueOf(((TextView) ((View) page).findViewById(R.id.txt_item)).getText()));
             pages.destroyItem(scratch, i, page);
         }
-        System.out.println(shown);
+        return names;
     }
 }

@@ -197,7 +197,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         // The flag is cleared before any ad loads, so a later resume does not request the middle
         // ad again.
         AppData.VideoNotStarted = false;
-        if (AppData.getInterstitialLocation("middle", "middle")) {
+        if (AppData.getInterstitialLocation("middle", "Amazon")) {
             AdManagerAmazon.AmazonInterstitial(amazonInterstitial, mInterstitialAd, this, this,
                     imageView, textView, new AdManagerAmazon.OnItemClickListener() {
                         @Override

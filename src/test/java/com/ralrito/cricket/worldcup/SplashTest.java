@@ -1,0 +1,81 @@
+package com.ralrito.cricket.worldcup;
+
+import static com.ralrito.cricket.worldcup.TestHost.launch;
+import static com.ralrito.cricket.worldcup.TestHost.nextStarted;
+import static com.ralrito.cricket.worldcup.TestHost.runFor;
+import static com.ralrito.cricket.worldcup.TestHost.runUntil;
+import static com.ralrito.cricket.worldcup.TestHost.serve;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ralrito.cricket.worldcup.activity.BottomNavigation;
+import com.ralrito.cricket.worldcup.activity.MainActivity;
+import com.ralrito.cricket.worldcup.appData.AppData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Test
+    public void showsTheSplashCardForItsTimeThenOpensTheMainScreen() throws Exception {
+        serve(TestHost.shippedDetails());
+        MainActivity splash = launch(MainActivity.class);
+        View card = splash.findViewById(R.id.cardView);
+        runUntil("the splash card", card::isShown);
+
+        assertEquals("World Cup Live", ((TextView) splash.findViewById(R.id.headerName)).getText().toString());
+        assertEquals("Every match of the tournament, live.", ((TextView) splash.findViewById(R.id.detailText)).getText().toString());
+        Button button = splash.findViewById(R.id.button);
+        assertTrue(button.isShown());
+        assertEquals("Match schedule", button.getText().toString());
+        assertEquals("stand-in-stream-key", AppData.FIREBASESTRING);
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://schedule.example/world-cup"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(splash.getPackageManager()).addResolveInfoForIntent(view, browser);
+        button.performClick();
+        assertEquals(view.getData(), nextStarted().getData());
+
+        runFor(2_900);
+        assertNull("Time is 3 seconds", nextStarted());
+        runFor(200);
+        assertEquals(BottomNavigation.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void goesStraightOnWithoutASplashAnEmptyConfigurationOrAnUnusableTime() throws Exception {
+        String[] configurations = {
+                "[{\"key\": \"ShowSplash\", \"value\": \"false\"}, {\"key\": \"Time\", \"value\": \"9\"}]",
+                "[]",
+                "[{\"key\": \"ShowSplash\", \"value\": \"true\"}, {\"key\": \"ShowButton\", \"value\": \"false\"},"
+                        + " {\"key\": \"Time\", \"value\": \"-4\"}]",
+                "[{\"key\": \"showsplash\", \"value\": \"TRUE\"}, {\"key\": \"ShowButton\", \"value\": \"no\"},"
+                        + " {\"key\": \"TIME\", \"value\": \"soon\"}]"};
+        for (String configuration : configurations) {
+            serve("{\"application_configurations\": " + configuration + "}");
+            MainActivity splash = launch(MainActivity.class);
+            runUntil("the main screen after " + configuration, splash::isFinishing);
+            assertEquals(BottomNavigation.class.getName(), nextStarted().getComponent().getClassName());
+            assertFalse(splash.findViewById(R.id.button).isShown());
+        }
+        assertEquals("an unparseable Time is reset", "0", AppData.Time);
+    }
+}
