@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.ralrito.cricket.worldcup.activity.BottomNavigation;
@@ -19,6 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AndroidHost;
@@ -65,6 +71,34 @@ final class TestHost {
         return (BottomNavigation) launchNextStarted();
     }
 
+    /** Each row's channel or sub-event name, and "ad" for a native ad slot, once laid out. */
+    static List<String> rows(RecyclerView list) throws InterruptedException {
+        runUntil("the rows", () -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textViewcategorychannel);
+            names.add(name == null ? "ad" : name.getText().toString());
+        }
+        return names;
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps the main screen's page of this category or event. */
+    static void tapPage(Activity main, String name) {
+        ViewGroup pager = main.findViewById(R.id.hicvp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = pager.getChildAt(i).findViewById(R.id.txt_item);
+            if (title.getText().toString().equals(name)) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no page " + name);
+    }
+
     /** The shipped details file's application "1". */
     static String shippedDetails() throws Exception {
         String all = new String(Files.readAllBytes(SHIPPED_DETAILS), StandardCharsets.UTF_8);
@@ -84,6 +118,11 @@ final class TestHost {
         Intent next = nextStarted();
         return next == null ? null
                 : launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    static boolean nextStartedIs(Class<? extends Activity> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(type.getName());
     }
 
     static Intent nextStarted() {
