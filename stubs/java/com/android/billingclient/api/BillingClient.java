@@ -29,6 +29,8 @@ public class BillingClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean ready;
+    /** The purchase flow the user was last shown; the stand-in user cancels each one. */
+    private BillingFlowParams launchedFlow;
 
     private BillingClient() {
     }
@@ -84,6 +86,7 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        launchedFlow = params;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

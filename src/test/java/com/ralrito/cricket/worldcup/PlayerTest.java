@@ -1,5 +1,6 @@
 package com.ralrito.cricket.worldcup;
 
+import static com.ralrito.cricket.worldcup.TestHost.field;
 import static com.ralrito.cricket.worldcup.TestHost.launch;
 import static com.ralrito.cricket.worldcup.TestHost.launchNextStarted;
 import static com.ralrito.cricket.worldcup.TestHost.openMainScreen;
@@ -31,19 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
     private static final String STREAM = "https://streams.example/live/test-sd/playlist.m3u8?token=abc";
-
-    /** A private field's value: the player and the receiver stand-ins keep their state to themselves. */
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
 
     private static VideoActivity openPlayer() throws Exception {
         serve(TestHost.shippedDetails());

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,7 @@ import com.ralrito.cricket.worldcup.appData.AppData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -33,7 +35,10 @@ public class SplashTest {
     @Test
     public void showsTheSplashCardForItsTimeThenOpensTheMainScreen() throws Exception {
         serve(TestHost.shippedDetails());
-        MainActivity splash = launch(MainActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        MainActivity splash = launch(MainActivity.class, launcher);
         View card = splash.findViewById(R.id.cardView);
         runUntil("the splash card", card::isShown);
 

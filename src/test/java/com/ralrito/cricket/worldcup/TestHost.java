@@ -18,6 +18,7 @@ import com.ralrito.cricket.worldcup.appData.AppData;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,6 +58,13 @@ final class TestHost {
         AppData.events = null;
         AppData.removeAds = false;
         BillingClient.setTestPurchases();
+    }
+
+    /** A private field's value: stand-ins keep their state to themselves. */
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** JSON written with single quotes, for readable test data. */

@@ -60,13 +60,14 @@ public class AdsController {
 
     /**
      * Every enabled provider at a location whose title matches is started. Two matching entries
-     * therefore start two ads, and adFinished can run once per ad.
+     * therefore start two ads, and adFinished can run once per ad. Once ads are removed none is
+     * started.
      */
     public void showInterstitialAd(Context context, Activity activity, String title) {
          // Reset on each call so that the result of a previous call does not suppress the fallback
          // below.
          adCalled =  false;
-        if (AppData.example != null) {
+        if (AppData.example != null && !AppData.removeAds) {
             List<AppAd> appAds = AppData.example.getAppAds();
             if (appAds != null && !appAds.isEmpty()) {
                 for (AppAd ad : appAds) {
@@ -108,8 +109,8 @@ public class AdsController {
             }
 
         }
-        // Lets the caller continue when the config is null, no title matches, or every matching
-        // provider is disabled.
+        // Lets the caller continue when the config is null, ads are removed, no title matches, or
+        // every matching provider is disabled.
         if(!adCalled){
             listener.adFinished();
         }
