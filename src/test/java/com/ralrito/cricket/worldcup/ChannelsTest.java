@@ -84,6 +84,7 @@ public class ChannelsTest {
         runUntil("the configuration fetched again", () -> AppData.categories != null && !AppData.categories.isEmpty());
         RecyclerView list = channels.findViewById(R.id.categories_recyclerView);
         assertEquals(Arrays.asList("Test SD", "Test HD", "ad", "Stumps Camera"), rows(list));
+        assertTrue("admob banner at location1", channels.findViewById(R.id.adView).isShown());
 
         tapRow(list, 3);
         runUntil("the before-video ad step", () -> TestHost.nextStartedIs(VideoActivity.class));

@@ -8,7 +8,6 @@ import static com.ralrito.cricket.worldcup.TestHost.rows;
 import static com.ralrito.cricket.worldcup.TestHost.runUntil;
 import static com.ralrito.cricket.worldcup.TestHost.serve;
 import static com.ralrito.cricket.worldcup.TestHost.tapPage;
-import static com.ralrito.cricket.worldcup.TestHost.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
