@@ -15,7 +15,6 @@ public class RemoteMediaClient {
 
     private final List<Callback> callbacks = new ArrayList<>();
     private MediaInfo mediaInfo;
-    private boolean playing;
 
     public void registerCallback(Callback callback) {
         callbacks.add(callback);
@@ -27,17 +26,15 @@ public class RemoteMediaClient {
 
     public void load(MediaInfo mediaInfo, boolean autoplay) {
         this.mediaInfo = mediaInfo;
-        this.playing = autoplay;
         reportStatus();
     }
 
     public void play() {
-        playing = mediaInfo != null;
         reportStatus();
     }
 
     public void stop() {
-        playing = false;
+        mediaInfo = null;
         reportStatus();
     }
 
