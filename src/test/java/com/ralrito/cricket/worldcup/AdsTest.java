@@ -1,5 +1,6 @@
 package com.ralrito.cricket.worldcup;
 
+import static com.ralrito.cricket.worldcup.TestHost.channelList;
 import static com.ralrito.cricket.worldcup.TestHost.json;
 import static com.ralrito.cricket.worldcup.TestHost.launchNextStarted;
 import static com.ralrito.cricket.worldcup.TestHost.openMainScreen;
@@ -50,7 +51,7 @@ public class AdsTest {
             tapPage(openMainScreen(), "Test Cricket");
             runUntil(network + ": the channel screen after the middle ad", () -> TestHost.nextStartedIs(ChannelActivity.class));
             ChannelActivity channels = (ChannelActivity) launchNextStarted();
-            RecyclerView list = channels.findViewById(R.id.categories_recyclerView);
+            RecyclerView list = channelList(channels);
             assertEquals(Arrays.asList("Test SD", "Test HD", "Stumps Camera"), rows(list));
             tapRow(list, 0);
             runUntil(network + ": the player after the before-video ad", () -> TestHost.nextStartedIs(VideoActivity.class));

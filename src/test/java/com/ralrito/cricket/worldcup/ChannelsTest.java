@@ -1,5 +1,6 @@
 package com.ralrito.cricket.worldcup;
 
+import static com.ralrito.cricket.worldcup.TestHost.channelList;
 import static com.ralrito.cricket.worldcup.TestHost.json;
 import static com.ralrito.cricket.worldcup.TestHost.launch;
 import static com.ralrito.cricket.worldcup.TestHost.launchNextStarted;
@@ -82,7 +83,7 @@ public class ChannelsTest {
         tapPage(main, "Test Cricket");
         ChannelActivity channels = (ChannelActivity) launchNextStarted();
         runUntil("the configuration fetched again", () -> AppData.categories != null && !AppData.categories.isEmpty());
-        RecyclerView list = channels.findViewById(R.id.categories_recyclerView);
+        RecyclerView list = channelList(channels);
         assertEquals(Arrays.asList("Test SD", "Test HD", "ad", "Stumps Camera"), rows(list));
         assertTrue("admob banner at location1", channels.findViewById(R.id.adView).isShown());
 
@@ -109,14 +110,13 @@ public class ChannelsTest {
                 + " {'name': 'A', 'url': 'https://s.example/a/a/i.m3u8', 'live': true, 'priority': 1},"
                 + " {'name': 'B', 'url': 'https://s.example/a/b/i.m3u8', 'live': true, 'priority': 2}]";
         String facebookNative = "{'app_ads': [{'enable': true, 'ad_provider': 'Facebook', 'ad_locations': [{'title': 'Native'}]}]}";
-        RecyclerView list = openEventChannels(facebookNative, channels).findViewById(R.id.categories_recyclerView);
+        RecyclerView list = channelList(openEventChannels(facebookNative, channels));
         assertEquals(Arrays.asList("A", "B", "ad", "C"), rows(list));
 
         String noAds = "{}";
-        list = openEventChannels(noAds, channels).findViewById(R.id.categories_recyclerView);
+        list = channelList(openEventChannels(noAds, channels));
         assertEquals(Arrays.asList("A", "B", "C"), rows(list));
-        list = openEventChannels(facebookNative, channels.replace("'live': true, 'priority': 3", "'live': false, 'priority': 3"))
-                .findViewById(R.id.categories_recyclerView);
+        list = channelList(openEventChannels(facebookNative, channels.replace("'live': true, 'priority': 3", "'live': false, 'priority': 3")));
         assertEquals(Arrays.asList("A", "B"), rows(list));
 
         ChannelActivity empty = openEventChannels(noAds, "[]");

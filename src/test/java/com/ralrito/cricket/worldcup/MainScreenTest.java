@@ -34,7 +34,7 @@ public class MainScreenTest {
         serve(json("{'categories': [{'name': 'Tests', 'live': true, 'priority': 3},"
                 + " {'name': 'Archive', 'live': false, 'priority': 2}, {'name': 'T20', 'live': true, 'priority': 1}]}"));
         BottomNavigation main = openMainScreen();
-        assertEquals(Arrays.asList("T20", "Tests"), pages(main));
+        runUntil("the categories", () -> pages(main).equals(Arrays.asList("T20", "Tests")));
         assertFalse("one dot per live category", main.findViewById(R.id.imageView3).isShown());
         assertFalse(main.findViewById(R.id.textView5).isShown());
 

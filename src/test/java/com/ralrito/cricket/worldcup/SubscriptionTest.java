@@ -1,5 +1,6 @@
 package com.ralrito.cricket.worldcup;
 
+import static com.ralrito.cricket.worldcup.TestHost.channelList;
 import static com.ralrito.cricket.worldcup.TestHost.field;
 import static com.ralrito.cricket.worldcup.TestHost.launch;
 import static com.ralrito.cricket.worldcup.TestHost.launchNextStarted;
@@ -82,7 +83,7 @@ public class SubscriptionTest {
         tapPage(main, "Test Cricket");
         ChannelActivity channels = (ChannelActivity) launchNextStarted();
         assertEquals("no native ad slot", Arrays.asList("Test SD", "Test HD", "Stumps Camera"),
-                rows(channels.findViewById(R.id.categories_recyclerView)));
+                rows(channelList(channels)));
         assertFalse("no banner", channels.findViewById(R.id.adView).isShown());
         BillingClient.setTestPurchases();
     }

@@ -90,6 +90,12 @@ final class TestHost {
         return names;
     }
 
+    /** The channel screen's list, once its own fetch of the configuration has added it. */
+    static RecyclerView channelList(Activity channelScreen) throws InterruptedException {
+        runUntil("the channel list", () -> channelScreen.findViewById(R.id.categories_recyclerView) != null);
+        return channelScreen.findViewById(R.id.categories_recyclerView);
+    }
+
     static void tapRow(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
