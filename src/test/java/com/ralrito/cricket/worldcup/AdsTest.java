@@ -85,20 +85,23 @@ public class AdsTest {
         AppData.example = null;
         controller.showInterstitialAd(RuntimeEnvironment.getApplication(), null, AppData.LOCATION_AFTER_VIDEO);
         assertEquals("no configuration", 1, finished.get());
+        AppData.example = new Gson().fromJson("{}", Example.class);
+        controller.showInterstitialAd(RuntimeEnvironment.getApplication(), null, AppData.LOCATION_AFTER_VIDEO);
+        assertEquals("no ads configured: the caller goes on once", 2, finished.get());
 
         AppData.example = new Gson().fromJson(json("{'app_ads': [{'enable': false, 'ad_provider': 'Amazon',"
                 + " 'ad_locations': [{'title': 'aftervideo'}]}, {'enable': true, 'ad_provider': 'Amazon',"
                 + " 'ad_locations': [{'title': 'beforevideo'}]}]}"), Example.class);
         controller.showInterstitialAd(RuntimeEnvironment.getApplication(), null, AppData.LOCATION_AFTER_VIDEO);
-        assertEquals("disabled at this location", 2, finished.get());
+        assertEquals("disabled at this location", 3, finished.get());
 
         controller.showInterstitialAd(RuntimeEnvironment.getApplication(), null, AppData.LOCATION_BEFORE_VIDEO);
-        assertEquals("Amazon is asked for an ad first", 2, finished.get());
-        runUntil("Amazon's no-fill", () -> finished.get() == 3);
+        assertEquals("Amazon is asked for an ad first", 3, finished.get());
+        runUntil("Amazon's no-fill", () -> finished.get() == 4);
 
         AppData.removeAds = true;
         controller.showInterstitialAd(RuntimeEnvironment.getApplication(), null, AppData.LOCATION_BEFORE_VIDEO);
-        assertEquals("ads removed", 4, finished.get());
+        assertEquals("ads removed", 5, finished.get());
         AppData.removeAds = false;
     }
 }

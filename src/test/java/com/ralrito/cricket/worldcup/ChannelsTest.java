@@ -12,10 +12,12 @@ import static com.ralrito.cricket.worldcup.TestHost.serve;
 import static com.ralrito.cricket.worldcup.TestHost.tapPage;
 import static com.ralrito.cricket.worldcup.TestHost.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.util.Base64;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +53,7 @@ public class ChannelsTest {
         assertEquals(stream, player.getStringExtra("BaseUrl"));
         String url = player.getStringExtra("URL");
         assertTrue(url, url.startsWith(stream + "?token="));
+        assertFalse("no line break in the token", url.contains("\n"));
         String[] token = new String(Base64.decode(url.substring(url.indexOf('=') + 1), Base64.DEFAULT),
                 StandardCharsets.UTF_8).split(":");
         assertEquals(EventChannelFragment.md5(appAndStream + "-127.0.0.1stand-in-stream-key"), token[0]);
@@ -96,6 +100,10 @@ public class ChannelsTest {
     private static ChannelActivity openEventChannels(String details, String channelsJson) throws Exception {
         serve(json(details));
         openMainScreen();
+        return eventChannels(channelsJson);
+    }
+
+    private static ChannelActivity eventChannels(String channelsJson) {
         List<Channel_> channels = Arrays.asList(new Gson().fromJson(json(channelsJson), Channel_[].class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
         intent.putExtra("index", 0);
@@ -107,11 +115,18 @@ public class ChannelsTest {
     @Test
     public void eventChannelsGetANativeSlotBeforeTheThirdLiveOneOnlyWhereConfigured() throws Exception {
         String channels = "[{'name': 'C', 'url': 'https://s.example/a/c/i.m3u8', 'live': true, 'priority': 3},"
-                + " {'name': 'A', 'url': 'https://s.example/a/a/i.m3u8', 'live': true, 'priority': 1},"
+                + " {'name': 'A', 'url': 'https://s.example/a/a/i.m3u8', 'image_url': 'https://s.example/a.png', 'live': true, 'priority': 1},"
                 + " {'name': 'B', 'url': 'https://s.example/a/b/i.m3u8', 'live': true, 'priority': 2}]";
         String facebookNative = "{'app_ads': [{'enable': true, 'ad_provider': 'Facebook', 'ad_locations': [{'title': 'Native'}]}]}";
         RecyclerView list = channelList(openEventChannels(facebookNative, channels));
         assertEquals(Arrays.asList("A", "B", "ad", "C"), rows(list));
+        tapRow(list, 3);
+        runUntil("the before-video ad step", () -> TestHost.nextStartedIs(VideoActivity.class));
+        assertPlayerOpensWithToken("https://s.example/a/c/i.m3u8", "a/c");
+        RecyclerView.ViewHolder rowOfA = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(rowOfA, 1);
+        ImageView image = rowOfA.itemView.findViewById(R.id.imageViewcategorychannel);
+        runUntil("the app icon when A's row is reused for B, who has no image", () -> image.getDrawable() != null);
 
         String noAds = "{}";
         list = channelList(openEventChannels(noAds, channels));
@@ -121,5 +136,21 @@ public class ChannelsTest {
 
         ChannelActivity empty = openEventChannels(noAds, "[]");
         runUntil("the no-channels text", () -> empty.findViewById(R.id.textView3) != null && empty.findViewById(R.id.textView3).isShown());
+    }
+
+    @Test
+    public void channelScreenListsItsChannelsAndClosesItsDialogWhenItsFetchFails() throws Exception {
+        String channel = "[{'name': 'A', 'url': 'https://s.example/a/a/i.m3u8', 'live': true, 'priority': 1}]";
+        serve("{}");
+        openMainScreen();
+        TestHost.serveNone();
+        ChannelActivity notFound = eventChannels(channel);
+        assertEquals(Arrays.asList("A"), rows(channelList(notFound)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        serve("\"not a configuration\"");
+        ChannelActivity unreadable = eventChannels(channel);
+        assertEquals(Arrays.asList("A"), rows(channelList(unreadable)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralrito.cricket.worldcup.activity.BottomNavigation;
@@ -16,6 +17,7 @@ import com.ralrito.cricket.worldcup.activity.BottomNavigation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +43,15 @@ public class MainScreenTest {
         serve(json("{'categories': [{'name': 'ODI', 'live': true, 'priority': 1}]}"));
         main.findViewById(R.id.floatingActionButton).performClick();
         runUntil("the reloaded categories", () -> pages(main).equals(Arrays.asList("ODI")));
+        reloadClosesItsDialogWhenTheBackendHasNoConfiguration(main);
+    }
+
+    private static void reloadClosesItsDialogWhenTheBackendHasNoConfiguration(Activity main) throws Exception {
+        TestHost.serveNone();
+        main.findViewById(R.id.floatingActionButton).performClick();
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        assertTrue(reloading.isShowing());
+        runUntil("the reload's dialog to close after a 404", () -> !reloading.isShowing());
     }
 
     @Test
@@ -52,6 +63,7 @@ public class MainScreenTest {
         runUntil("the events", () -> pages(main).equals(Arrays.asList("Opener", "Semi", "Final")));
         assertTrue(main.findViewById(R.id.imageView3).isShown());
         assertFalse(main.findViewById(R.id.imageView4).isShown());
+        reloadClosesItsDialogWhenTheBackendHasNoConfiguration(main);
     }
 
     @Test

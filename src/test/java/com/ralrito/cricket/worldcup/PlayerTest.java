@@ -1,7 +1,6 @@
 package com.ralrito.cricket.worldcup;
 
 import static com.ralrito.cricket.worldcup.TestHost.field;
-import static com.ralrito.cricket.worldcup.TestHost.launch;
 import static com.ralrito.cricket.worldcup.TestHost.launchNextStarted;
 import static com.ralrito.cricket.worldcup.TestHost.openMainScreen;
 import static com.ralrito.cricket.worldcup.TestHost.runFor;
@@ -23,26 +22,32 @@ import androidx.appcompat.widget.Toolbar;
 import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.ralrito.cricket.worldcup.activity.ExpandedControlsActivity;
 import com.ralrito.cricket.worldcup.activity.VideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
     private static final String STREAM = "https://streams.example/live/test-sd/playlist.m3u8?token=abc";
 
-    private static VideoActivity openPlayer() throws Exception {
+    private static ActivityController<VideoActivity> openPlayer() throws Exception {
         serve(TestHost.shippedDetails());
         openMainScreen();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
         intent.putExtra("URL", STREAM);
-        return launch(VideoActivity.class, intent);
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup();
     }
 
     private static boolean playing(VideoView video) {
@@ -61,12 +66,12 @@ public class PlayerTest {
 
     @Test
     public void playsHidesControlsRetriesOnErrorShowsBannersAndClosesAfterTheAdStep() throws Exception {
-        VideoActivity player = openPlayer();
+        VideoActivity player = openPlayer().get();
         VideoView video = player.findViewById(R.id.video_view);
         runUntil("playback", () -> playing(video));
         assertTrue("admob banner at location2top", player.findViewById(R.id.adView).isShown());
-        assertTrue("facebook banner at location2bottom",
-                ((ViewGroup) player.findViewById(R.id.banner_containerlower)).getChildCount() > 0);
+        assertEquals("one facebook banner at location2bottom",
+                1, ((ViewGroup) player.findViewById(R.id.banner_containerlower)).getChildCount());
 
         View back = player.findViewById(R.id.backward);
         assertTrue(back.isShown());
@@ -87,7 +92,10 @@ public class PlayerTest {
 
     @Test
     public void castSessionLoadsTheStreamAndOpensTheExpandedControls() throws Exception {
-        VideoActivity player = openPlayer();
+        ActivityController<VideoActivity> controller = openPlayer();
+        VideoActivity player = controller.get();
+        VideoView video = player.findViewById(R.id.video_view);
+        runUntil("local playback", () -> playing(video));
         Toolbar toolbar = player.findViewById(R.id.toolbar);
         runUntil("the cast button", () -> toolbar.getMenu().findItem(R.id.media_route_menu_item) != null);
         toolbar.getMenu().performIdentifierAction(R.id.media_route_menu_item, 0);
@@ -95,7 +103,19 @@ public class PlayerTest {
 
         CastSession session = (CastSession) field(player, "mCastSession");
         assertEquals(STREAM, ((MediaInfo) field(session.getRemoteMediaClient(), "mediaInfo")).getContentId());
+        assertFalse("local playback pauses while casting", playing(video));
         ExpandedControlsActivity controls = (ExpandedControlsActivity) launchNextStarted();
         assertFalse(controls.isFinishing());
+
+        controller.pause().stop().restart().start().resume();
+        runFor(100);
+        assertTrue("back on the player the cast goes on", session.isConnected());
+        assertEquals(STREAM, ((MediaInfo) field(session.getRemoteMediaClient(), "mediaInfo")).getContentId());
+        assertFalse("local playback stays paused", playing(video));
+
+        SessionManager sessions = CastContext.getSharedInstance(player).getSessionManager();
+        Object listener = field(player, "mSessionManagerListener");
+        controller.pause().stop().destroy();
+        assertFalse("a closed player stops listening", ((List<?>) field(sessions, "listeners")).contains(listener));
     }
 }

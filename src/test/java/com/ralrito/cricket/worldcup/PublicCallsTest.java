@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.AndroidHost;
+
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
 
@@ -37,6 +39,13 @@ public class PublicCallsTest {
         assertEquals("Time", AppData.applicationConfiguration.get(0).getKey());
         assertEquals("ODI", AppData.categories.get(0).getName());
         assertTrue(AppData.events.isEmpty());
+
+        TestHost.serveNone();
+        AppData.IP = null;
+        ApiData.gettingIP();
+        runUntil("the address", () -> AppData.IP != null);
+        AndroidHost.runUntil(() -> false, 1_500);
+        assertTrue("the backend's 404 leaves the lists empty", AppData.categories.isEmpty());
     }
 
     @Test

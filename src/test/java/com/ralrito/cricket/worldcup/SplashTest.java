@@ -1,5 +1,6 @@
 package com.ralrito.cricket.worldcup;
 
+import static com.ralrito.cricket.worldcup.TestHost.json;
 import static com.ralrito.cricket.worldcup.TestHost.launch;
 import static com.ralrito.cricket.worldcup.TestHost.nextStarted;
 import static com.ralrito.cricket.worldcup.TestHost.runFor;
@@ -28,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -82,5 +87,39 @@ public class SplashTest {
             assertFalse(splash.findViewById(R.id.button).isShown());
         }
         assertEquals("an unparseable Time is reset", "0", AppData.Time);
+    }
+
+    @Test
+    public void goesOnToTheMainScreenWhenTheAddressOrTheConfigurationCannotBeHad() throws Exception {
+        serve(json("{'categories': [{'name': 'ODI', 'live': true, 'priority': 1}]}"));
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        String ipService = MainActivity.URL1;
+        try {
+            for (String noAddress : new String[]{System.getProperty("backend.url") + "no-ip", "http://127.0.0.1:" + closedPort + "/"}) {
+                MainActivity.URL1 = noAddress;
+                AppData.categories = null;
+                MainActivity splash = launch(MainActivity.class);
+                runUntil("the main screen without the address from " + noAddress, splash::isFinishing);
+                assertEquals(BottomNavigation.class.getName(), nextStarted().getComponent().getClassName());
+                assertEquals("the configuration is fetched all the same", "ODI", AppData.categories.get(0).getName());
+            }
+        } finally {
+            MainActivity.URL1 = ipService;
+        }
+
+        TestHost.serveNone();
+        goesOnWithoutAConfiguration("the backend's 404");
+        serve("\"not a configuration\"");
+        goesOnWithoutAConfiguration("an unreadable answer");
+    }
+
+    private static void goesOnWithoutAConfiguration(String answer) throws InterruptedException {
+        MainActivity splash = launch(MainActivity.class);
+        runUntil("the main screen after " + answer, splash::isFinishing);
+        assertEquals(BottomNavigation.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -60,6 +60,12 @@ final class TestHost {
         BillingClient.setTestPurchases();
     }
 
+    /** Serves no application at all: the backend answers 404. */
+    static void serveNone() throws Exception {
+        serve("{}");
+        Files.write(details, "{}".getBytes(StandardCharsets.UTF_8));
+    }
+
     /** A private field's value: stand-ins keep their state to themselves. */
     static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);

@@ -64,6 +64,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
 
     InterstitialAd amazonInterstitial; // amazon ad
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    Call<Example> repos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,30 +116,35 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         Encryption encryption= Encryption.getDefault("YOUR_ENCRYPTION_KEY","YOUR_ENCRYPTION_SALT",new byte[16]);
         String decryptUrl= encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
-        Call<Example> repos = RetroFitClient.getInstanse().getData("1",decryptUrl,"1.19");
+        repos = RetroFitClient.getInstanse().getData("1",decryptUrl,"1.19");
 
         repos.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
-                // Only a successful HTTP status is handled. For any other status, or when
-                // onFailure runs, the dialog stays up and no fragment or banner is added.
+                // Only a successful HTTP status fills AppData.
                 if (response != null && response.isSuccessful()) {
                     AppData.example=response.body();
                     AppData.applicationConfiguration=response.body().getApplicationConfigurations();
                     AppData.categories=response.body().getCategories();
                     AppData.events=response.body().getEvents();
-                    // The fragment and banner are set up only after AppData holds the response.
-                    // addinitialization picks its banner network through AppData lookups.
-                    initFragment();
-                    addinitialization();
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
+                }
+                // The channels come from the launching intent, so the fragment and banner are set
+                // up after any answer. addinitialization picks its banner network through AppData
+                // lookups.
+                initFragment();
+                addinitialization();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
             }
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
-
+                // A call cancelled in onDestroy has no screen left to fill.
+                if (!call.isCanceled()) {
+                    initFragment();
+                    addinitialization();
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -165,6 +171,13 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         backArrow.setOnClickListener(this);
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        repos.cancel();
+        dialog.dismiss();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -408,6 +408,9 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
 
                         showSplash(list);
 
+                    } else {
+                        // Without a configuration the app goes straight on, as with an empty one.
+                        onFailure(call, null);
                     }
 
 
@@ -415,14 +418,19 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
             }
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
+                // A call cancelled in onDestroy opens nothing.
+                if (!call.isCanceled()) {
+                    dialog.dismiss();
+                    startActivity();
+                }
             }
         });
 
     }
 
     /**
-     * Fetches the caller's public IP as plain text. The configuration request only starts after
-     * this succeeds, so AppData.IP is set before getApiData runs.
+     * Fetches the caller's public IP as plain text. The configuration request starts once this
+     * answers, so AppData.IP is set before getApiData runs; without an answer it stays unset.
      */
     public void gettingIP() {
 
@@ -436,16 +444,18 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                     if (response.isSuccessful()) {
                         responses=response.body();
                         AppData.IP=responses;
-
-                         getApiData();
                     }
+                    getApiData();
 
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                // A call cancelled in onDestroy requests nothing more.
+                if (!call.isCanceled()) {
+                    getApiData();
+                }
             }
         });
 

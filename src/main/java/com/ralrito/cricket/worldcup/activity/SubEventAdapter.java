@@ -55,12 +55,15 @@ public class SubEventAdapter extends RecyclerView.Adapter<SubEventAdapter.ViewHo
         // The "" + prefix shows the text "null" when the name is missing.
         holder.textView.setText(""+item.getName());
 
-        // Rows without an image URL skip Glide, so a recycled row keeps the image it showed last.
+        // Rows without an image URL get the app icon, so a recycled row drops the image it showed
+        // last.
         if (item.getImageUrl()!=null&&!item.getImageUrl().equals("")) {
             Glide.with(context)
                     .load(R.drawable.appicon)
                     .load(item.getImageUrl())
                     .into(holder.imageView);
+        } else {
+            Glide.with(context).load(R.drawable.appicon).into(holder.imageView);
         }
     }
     @Override

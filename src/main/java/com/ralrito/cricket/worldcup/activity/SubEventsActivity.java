@@ -82,7 +82,7 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
         lowerLayout = (LinearLayout) findViewById(R.id.banner_containerlower);
         if (googleadLower != null || facebookadLower != null || lowerLayout != null) {
 
-            if (AppData.getBannerLocation("location1", "admob")) {
+            if (googleadLower != null && AppData.getBannerLocation("location1", "admob")) {
                 googleadLower.setVisibility(View.VISIBLE);
                 googleadLower.loadAd(AdManagerAdMob.AdMobBannerAd());
             }
@@ -173,9 +173,13 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
         if (adsTextView == null && adsView == null) {
             setRecyclerView();
             adsView = (ImageView) findViewById(R.id.adloading);
-            adsView.setVisibility(View.GONE);
+            if (adsView != null) {
+                adsView.setVisibility(View.GONE);
+            }
             adsTextView = (TextView) findViewById(R.id.addloadingtext);
-            adsTextView.setVisibility(View.GONE);
+            if (adsTextView != null) {
+                adsTextView.setVisibility(View.GONE);
+            }
         } else if (AppData.getInterstitialLocation("middle", "startapp")) {
             StartAppAdManager.StartAppAd(this, adsView, adsTextView);
             setRecyclerView();

@@ -66,7 +66,7 @@ public class SubEventsChannelActivity extends AppCompatActivity implements View.
         lowerLayout = (LinearLayout) findViewById(R.id.banner_containerlower);
         if (googleadLower != null || facebookadLower != null || lowerLayout != null) {
 
-            if (AppData.getBannerLocation("location1", "admob")) {
+            if (googleadLower != null && AppData.getBannerLocation("location1", "admob")) {
                 googleadLower.setVisibility(View.VISIBLE);
                 googleadLower.loadAd(AdManagerAdMob.AdMobBannerAd());
             }
@@ -120,11 +120,11 @@ public void getLink(String link,String backLink){
     // Token: Base64 of "md5(method/channel-IP+key):unixSeconds"
     String code="?token="+Base64.encodeToString(   (
             md5(  ( method+"/" +channel)+"-"+ AppData.IP + AppData.FIREBASESTRING  )+":"+(String.valueOf((System.currentTimeMillis()/1000))))
-            .getBytes(StandardCharsets.UTF_8),Base64.DEFAULT)
+            .getBytes(StandardCharsets.UTF_8),Base64.NO_WRAP)
             ;
     // The token is appended after "?", so the URL is expected to carry no query already.
-    // Base64.DEFAULT output ends with a line break and may hold '+', '/' or '='; these are
-    // appended as they are.
+    // Base64.NO_WRAP output has no line break but may hold '+', '/' or '='; these are appended
+    // as they are.
     String newLink=link+code;
     Intent intent = new Intent(SubEventsChannelActivity.this, VideoActivity.class);
         intent.putExtra("URL", newLink);
@@ -171,9 +171,13 @@ public void getLink(String link,String backLink){
     public void interstitialAd() {
         if (adsTextView == null && adsView == null) {
             adsView = (ImageView) findViewById(R.id.adloading);
-            adsView.setVisibility(View.GONE);
+            if (adsView != null) {
+                adsView.setVisibility(View.GONE);
+            }
             adsTextView = (TextView) findViewById(R.id.addloadingtext);
-            adsTextView.setVisibility(View.GONE);
+            if (adsTextView != null) {
+                adsTextView.setVisibility(View.GONE);
+            }
         } else if (AppData.getInterstitialLocation("middle", "startapp")) {
             StartAppAdManager.StartAppAd(this, adsView, adsTextView);
 
@@ -197,9 +201,13 @@ public void getLink(String link,String backLink){
     public void interstitialAdAfterVideo() {
         if (faceBookInterstitial == null && adsView == null && adsTextView == null && googleInterstitial == null) {
             adsView = (ImageView) findViewById(R.id.adloading);
-            adsView.setVisibility(View.GONE);
+            if (adsView != null) {
+                adsView.setVisibility(View.GONE);
+            }
             adsTextView = (TextView) findViewById(R.id.addloadingtext);
-            adsTextView.setVisibility(View.GONE);
+            if (adsTextView != null) {
+                adsTextView.setVisibility(View.GONE);
+            }
         } else if (AppData.getInterstitialLocation("aftervideo", "Facebook")) {
 
             AdManagersFaceBook.FaceBookInterstitialAd(faceBookInterstitial, this, adsView, adsTextView, new AdManagersFaceBook.OnItemClickListener() {

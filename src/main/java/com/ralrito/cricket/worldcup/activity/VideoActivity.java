@@ -235,8 +235,9 @@ public class VideoActivity extends AppCompatActivity
             public void onSessionSuspended(CastSession session, int reason) {
             }
 
-            // A connection while IDLE loads the stream on the receiver with autoplay and marks it
-            // PLAYING. In any other state only the menu is refreshed.
+            // A connection while IDLE loads the stream on the receiver with autoplay, pauses the
+            // local player and marks it PLAYING remotely. In any other state only the menu is
+            // refreshed.
             private void onApplicationConnected(CastSession castSession) {
                 mCastSession = castSession;
                 if (mPlaybackState == PlaybackState.IDLE)
@@ -247,6 +248,8 @@ public class VideoActivity extends AppCompatActivity
                     else
                     {
                         loadRemoteMedia(true);
+                        videoView.pause();
+                        mLocation = PlaybackLocation.REMOTE;
                         mPlaybackState = PlaybackState.PLAYING;
                     }
                 }
@@ -353,11 +356,6 @@ public class VideoActivity extends AppCompatActivity
         else initialization();
 
         super.onResume();
-        if (AppData.AddDismissed) {
-            setupVideoView(URL);
-            AppData.AddDismissed =false;
-        }
-        else initialization();
     }
 
     @Override
@@ -367,7 +365,6 @@ public class VideoActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (adsController != null){
             // adFinished() closes the activity once the after-video interstitial flow ends.
             adsController.showInterstitialAd(this, this, AppData.LOCATION_AFTER_VIDEO);
@@ -410,8 +407,10 @@ public class VideoActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        // Prevents the hide runnable from touching views after the activity is gone.
+        // Prevents the hide runnable from touching views after the activity is gone, and the shared
+        // cast context from calling back into it.
         handler.removeCallbacks(runnable);
+        mCastContext.getSessionManager().removeSessionManagerListener(mSessionManagerListener, CastSession.class);
         super.onDestroy();
     }
 
@@ -584,7 +583,8 @@ public class VideoActivity extends AppCompatActivity
 
     @Override
     public void onPrepared() {
-        if (videoView!=null) {
+        // While casting the stream plays on the receiver only.
+        if (videoView!=null && mLocation == PlaybackLocation.LOCAL) {
             videoView.start();
         }
     }

@@ -125,6 +125,9 @@ public class AdapterAd extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                       // so every bind loads from the disk cache or the network.
                       Glide.with(context).load(R.drawable.appicon).load(model.getImageUrl()).skipMemoryCache(true).into(myAdapter.imageView);
 
+              } else {
+                  // The app icon replaces whatever image a recycled row showed.
+                  Glide.with(context).load(R.drawable.appicon).into(myAdapter.imageView);
               }
 
         }else{
@@ -140,6 +143,11 @@ public class AdapterAd extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                   @Override
                                   public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
+                                      // The ad this slot showed before is released.
+                                      if (adHolder.itemView.getTag() instanceof UnifiedNativeAd) {
+                                          ((UnifiedNativeAd) adHolder.itemView.getTag()).destroy();
+                                      }
+                                      adHolder.itemView.setTag(unifiedNativeAd);
                                       // The template becomes visible only once an ad arrives. A
                                       // failed load leaves it as the layout set it.
                                       adHolder.getAdView().setVisibility(View.VISIBLE);
@@ -270,6 +278,8 @@ public class AdapterAd extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Inflated against nativeAdLayout for its layout params, then added by hand because
         // attachToRoot is false.
         View adView = inflaterNative.inflate(R.layout.layout_fb_native_ad, nativeAdLayout, false);
+        // The slot holds only this ad's view, not those of ads loaded into it before.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);

@@ -125,6 +125,9 @@ public class CategoryADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                       // bind loads from the disk cache or the network.
                       Glide.with(context).load(R.drawable.appicon).load(model.getImageUrl()).skipMemoryCache(true).into(myAdapter.imageView);
 
+              } else {
+                  // The app icon replaces whatever image a recycled row showed.
+                  Glide.with(context).load(R.drawable.appicon).into(myAdapter.imageView);
               }
 
         }else{
@@ -140,6 +143,11 @@ public class CategoryADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                   @Override
                                   public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
+                                      // The ad this slot showed before is released.
+                                      if (adHolder.itemView.getTag() instanceof UnifiedNativeAd) {
+                                          ((UnifiedNativeAd) adHolder.itemView.getTag()).destroy();
+                                      }
+                                      adHolder.itemView.setTag(unifiedNativeAd);
                                       // The template is shown only when an ad arrives. On failure
                                       // it keeps the visibility from the layout.
                                       adHolder.getAdView().setVisibility(View.VISIBLE);
@@ -276,6 +284,8 @@ public class CategoryADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Inflated with nativeAdLayout as parent for layout params, and added explicitly since
         // attachToRoot is false.
         View adView = inflaterNative.inflate(R.layout.layout_fb_native_ad, nativeAdLayout, false);
+        // The slot holds only this ad's view, not those of ads loaded into it before.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);

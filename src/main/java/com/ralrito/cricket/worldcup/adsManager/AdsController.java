@@ -102,15 +102,11 @@ public class AdsController {
                         }
                     }
                 }
-            } else {//If no Preference is set
-                // Runs for a null or empty list. adCalled is still false afterwards, so the check
-                // below also calls adFinished.
-                listener.adFinished();
             }
 
         }
-        // Lets the caller continue when the config is null, ads are removed, no title matches, or
-        // every matching provider is disabled.
+        // Lets the caller continue when the config is null, ads are removed, no ads are set, no
+        // title matches, or every matching provider is disabled.
         if(!adCalled){
             listener.adFinished();
         }

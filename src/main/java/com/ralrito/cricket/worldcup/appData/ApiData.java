@@ -33,13 +33,15 @@ static String responses;
         RetroFitClient.getInstanse().getData("1", decrypted, "1.19").enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
-                AppData.example = response.body();
-                AppData.applicationConfiguration = response.body().getApplicationConfigurations();
-                AppData.categories = response.body().getCategories();
-                AppData.events = response.body().getEvents();
+                // An error status has no body: the lists stay empty.
+                if (response.isSuccessful()) {
+                    AppData.example = response.body();
+                    AppData.applicationConfiguration = response.body().getApplicationConfigurations();
+                    AppData.categories = response.body().getCategories();
+                    AppData.events = response.body().getEvents();
 
-                list = response.body().getApplicationConfigurations();
-
+                    list = response.body().getApplicationConfigurations();
+                }
             }
 
             @Override
@@ -57,13 +59,14 @@ static String responses;
                 if (response.isSuccessful()) {
                     responses = response.body();
                     AppData.IP = responses;
-                    getApiData();
                 }
+                // Without the address the data is loaded all the same; AppData.IP stays unset.
+                getApiData();
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                getApiData();
             }
         });
 

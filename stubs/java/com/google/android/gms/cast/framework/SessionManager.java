@@ -17,6 +17,10 @@ public class SessionManager {
         }
     }
 
+    public <T> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
+        listeners.remove(listener);
+    }
+
     /**
      * Connects to the stand-in receiver, as picking it from the cast button's list does.
      */

@@ -114,7 +114,7 @@ public class CategoryChannelFragment extends Fragment implements AdsListener {
         String[] slugs = url.split("/");
         String gg = slugs[slugs.length - 3] + "/" + slugs[slugs.length - 2] + "-" + AppData.IP + AppData.FIREBASESTRING;
         String token = EventChannelFragment.md5(gg) + ":" + System.currentTimeMillis() / 1000;
-        streamUrl = url + "?token=" + Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        streamUrl = url + "?token=" + Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         // The player opens from adFinished once the before-video ad step ends.
         beforeVideoCalled = true;

@@ -99,7 +99,7 @@ public class CategoryFragment extends Fragment {
         // pages again. An offscreen limit of 1 keeps one neighbouring page on each side.
         ViewPager screenPager = view.findViewById(R.id.vp_main);
         if(screenPager!=null) {
-            MainPagerAdapterCategory   vpAdapter = new MainPagerAdapterCategory(getFragmentManager());
+            MainPagerAdapterCategory   vpAdapter = new MainPagerAdapterCategory(getChildFragmentManager());
             screenPager.setAdapter(vpAdapter);
             screenPager.setOffscreenPageLimit(1);
         }
@@ -131,6 +131,10 @@ public class CategoryFragment extends Fragment {
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
+                // Any answer ends the reload, whatever its status.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (response != null) {
                     if (response.isSuccessful()) {
                         AppData.example = response.body();
@@ -143,9 +147,6 @@ public class CategoryFragment extends Fragment {
                         if(AppData.applicationConfiguration != null && AppData.applicationConfiguration.size() != 0) {
                             list = response.body().getApplicationConfigurations();
 
-                        }
-                        if (dialog != null) {
-                            dialog.dismiss();
                         }
                         // This checks the live flags again and can show the hint that was hidden
                         // just above, if no category is live.

@@ -48,13 +48,15 @@ public class EventChannelAdapter extends RecyclerView.Adapter<EventChannelAdapte
         Channel_ channel_ = channelList.get(position);
         holder.textView.setText("" + channel_.getName());
 
-        // Rows with a null or empty image URL skip the Glide load.
+        // Rows with a null or empty image URL get the app icon in place of a recycled image.
         if (channel_.getImageUrl() != null && !channel_.getImageUrl().equals("")) {
             Glide.with(context)
                     .load(R.drawable.appicon)
                     .load(channel_.getImageUrl())
                     .into(holder.imageView);
 
+        } else {
+            Glide.with(context).load(R.drawable.appicon).into(holder.imageView);
         }
     }
 

@@ -220,8 +220,8 @@ public class EventChannelFragment extends Fragment implements AdsListener {
         // Integer division truncates, so 5999 ms becomes 5 seconds.
         sb.append(String.valueOf(System.currentTimeMillis() / 1000));
 
-        // Base64.DEFAULT inserts line breaks, so the token carries them into the query string.
-        String base = Base64.encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        // Base64.NO_WRAP leaves out the line breaks that would otherwise land in the query string.
+        String base = Base64.encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         String token = "?token=" + base;
         streamUrl = "" + url + token;

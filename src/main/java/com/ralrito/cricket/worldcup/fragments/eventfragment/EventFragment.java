@@ -86,7 +86,7 @@ public class EventFragment extends Fragment {
         // Set values for pager
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_main);
         if (viewPager != null) {
-            MainPagerAdapterEvent mainPagerAdapter = new MainPagerAdapterEvent(getFragmentManager());
+            MainPagerAdapterEvent mainPagerAdapter = new MainPagerAdapterEvent(getChildFragmentManager());
             viewPager.setAdapter(mainPagerAdapter);
             // Keeps one page on each side of the current one alive.
             viewPager.setOffscreenPageLimit(1);
@@ -123,6 +123,10 @@ public class EventFragment extends Fragment {
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
+                // Any answer ends the reload, whatever its status.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (response != null && response.isSuccessful()) {
 
                     AppData.example = response.body();
@@ -135,10 +139,6 @@ public class EventFragment extends Fragment {
 
                     } else {
                         textView.setVisibility(View.GONE);
-                    }
-
-                    if (dialog != null) {
-                        dialog.dismiss();
                     }
 
                     setTextView();
