@@ -1,6 +1,5 @@
 package com.ralrito.cricket.worldcup.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -163,11 +162,11 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         }
         mAdView = findViewById(R.id.adView);
         imageView= findViewById(R.id.imageView2);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         amazonLayout = findViewById(R.id.adviewAmazon);
         linearLayout = findViewById(R.id.linearLayout);
-        backArrow=(ImageView)findViewById(R.id.backward);
-        textView=(TextView)findViewById(R.id.addloadingtext);
+        backArrow=findViewById(R.id.backward);
+        textView=findViewById(R.id.addloadingtext);
         backArrow.setOnClickListener(this);
 
     }
@@ -218,7 +217,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
                             // The Chartboost interstitial is requested only when this callback
                             // reports false.
                             if (!Adfailed) {
-                                AdManagerCharBoost.chartBoostInterstitial((Activity) ChannelActivity.this, imageView, textView, new AdManagerCharBoost.OnItemClickListener() {
+                                AdManagerCharBoost.chartBoostInterstitial(ChannelActivity.this, imageView, textView, new AdManagerCharBoost.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(boolean CharBoostAdFailed) {
                                     }

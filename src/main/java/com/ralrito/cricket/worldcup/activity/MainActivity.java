@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         StartAppSDK.init(this,  getString(R.string.START_APP_ID), true);
         StartAppAd.disableSplash();
 
-         imageView= (ImageView) findViewById(R.id.splashImage);
+         imageView= findViewById(R.id.splashImage);
 
         MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID));
         // Creates handler, which onDestroy relies on being non-null.
@@ -212,15 +212,15 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      */
     public void initialization() {
 
-        constraintLayout = (CardView) findViewById(R.id.cardView);
+        constraintLayout = findViewById(R.id.cardView);
         constraintLayout.setVisibility(View.GONE);
-        button = (Button) findViewById(R.id.button);
-        header = (TextView) findViewById(R.id.headerName);
-        detailed = (TextView) findViewById(R.id.detailText);
+        button = findViewById(R.id.button);
+        header = findViewById(R.id.headerName);
+        detailed = findViewById(R.id.detailText);
         button.setVisibility(View.GONE);
         header.setVisibility(View.GONE);
         detailed.setVisibility(View.GONE);
-        buttonCardView = (CardView) findViewById(R.id.cardView3);
+        buttonCardView = findViewById(R.id.cardView3);
         gettingIP();
     }
 

@@ -77,8 +77,8 @@ public class SubEventAdapter extends RecyclerView.Adapter<SubEventAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView =  (ImageView) itemView.findViewById(R.id.imageViewcategorychannel);
-            textView =  (TextView) itemView.findViewById(R.id.textViewcategorychannel);
+            imageView =  itemView.findViewById(R.id.imageViewcategorychannel);
+            textView =  itemView.findViewById(R.id.textViewcategorychannel);
         }
 
         /**

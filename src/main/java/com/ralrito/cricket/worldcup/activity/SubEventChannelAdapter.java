@@ -76,8 +76,8 @@ public class SubEventChannelAdapter extends RecyclerView.Adapter<SubEventChannel
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView =  (ImageView) itemView.findViewById(R.id.imageViewcategorychannel);
-            textView =  (TextView) itemView.findViewById(R.id.textViewcategorychannel);
+            imageView =  itemView.findViewById(R.id.imageViewcategorychannel);
+            textView =  itemView.findViewById(R.id.textViewcategorychannel);
         }
 
         /**

@@ -78,8 +78,8 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
 
 
     public void addinitialization() {
-        googleadLower = (com.google.android.gms.ads.AdView) findViewById(R.id.adViewlower);
-        lowerLayout = (LinearLayout) findViewById(R.id.banner_containerlower);
+        googleadLower = findViewById(R.id.adViewlower);
+        lowerLayout = findViewById(R.id.banner_containerlower);
         if (googleadLower != null || facebookadLower != null || lowerLayout != null) {
 
             if (googleadLower != null && AppData.getBannerLocation("location1", "admob")) {
@@ -98,7 +98,7 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
         backArrow = findViewById(R.id.backward);
         backArrow.setOnClickListener(this);
         adsTextView = findViewById(R.id.addloadingtext);
-        adsView = (ImageView) findViewById(R.id.imageView2);
+        adsView = findViewById(R.id.imageView2);
 
         subEventsList = new ArrayList<>();
         // getExtras() is null when the intent carries no extras, so the launching intent must
@@ -172,11 +172,11 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
     public void interstitialAd() {
         if (adsTextView == null && adsView == null) {
             setRecyclerView();
-            adsView = (ImageView) findViewById(R.id.adloading);
+            adsView = findViewById(R.id.adloading);
             if (adsView != null) {
                 adsView.setVisibility(View.GONE);
             }
-            adsTextView = (TextView) findViewById(R.id.addloadingtext);
+            adsTextView = findViewById(R.id.addloadingtext);
             if (adsTextView != null) {
                 adsTextView.setVisibility(View.GONE);
             }

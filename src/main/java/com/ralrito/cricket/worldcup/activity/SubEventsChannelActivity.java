@@ -62,8 +62,8 @@ public class SubEventsChannelActivity extends AppCompatActivity implements View.
 
 
     public void addinitialization() {
-        googleadLower = (com.google.android.gms.ads.AdView) findViewById(R.id.adViewlower);
-        lowerLayout = (LinearLayout) findViewById(R.id.banner_containerlower);
+        googleadLower = findViewById(R.id.adViewlower);
+        lowerLayout = findViewById(R.id.banner_containerlower);
         if (googleadLower != null || facebookadLower != null || lowerLayout != null) {
 
             if (googleadLower != null && AppData.getBannerLocation("location1", "admob")) {
@@ -82,7 +82,7 @@ public class SubEventsChannelActivity extends AppCompatActivity implements View.
         backArrow = findViewById(R.id.backward);
         backArrow.setOnClickListener(this);
         adsTextView = findViewById(R.id.addloadingtext);
-        adsView = (ImageView) findViewById(R.id.imageView2);
+        adsView = findViewById(R.id.imageView2);
         subEventsChannelList = new ArrayList<>();
         // Filled from the "list" extra written by SubEventsActivity.intentData. It may be null if
         // the extra is absent.
@@ -170,11 +170,11 @@ public void getLink(String link,String backLink){
      */
     public void interstitialAd() {
         if (adsTextView == null && adsView == null) {
-            adsView = (ImageView) findViewById(R.id.adloading);
+            adsView = findViewById(R.id.adloading);
             if (adsView != null) {
                 adsView.setVisibility(View.GONE);
             }
-            adsTextView = (TextView) findViewById(R.id.addloadingtext);
+            adsTextView = findViewById(R.id.addloadingtext);
             if (adsTextView != null) {
                 adsTextView.setVisibility(View.GONE);
             }
@@ -200,11 +200,11 @@ public void getLink(String link,String backLink){
      */
     public void interstitialAdAfterVideo() {
         if (faceBookInterstitial == null && adsView == null && adsTextView == null && googleInterstitial == null) {
-            adsView = (ImageView) findViewById(R.id.adloading);
+            adsView = findViewById(R.id.adloading);
             if (adsView != null) {
                 adsView.setVisibility(View.GONE);
             }
-            adsTextView = (TextView) findViewById(R.id.addloadingtext);
+            adsTextView = findViewById(R.id.addloadingtext);
             if (adsTextView != null) {
                 adsTextView.setVisibility(View.GONE);
             }

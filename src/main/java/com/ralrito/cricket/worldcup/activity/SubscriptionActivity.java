@@ -62,8 +62,8 @@ public class SubscriptionActivity extends AppCompatActivity
     }
 
     private void init() {
-        backBtn=(ImageView)findViewById(R.id.backBtn);
-        noData=(TextView)findViewById(R.id.textViewNoData);
+        backBtn=findViewById(R.id.backBtn);
+        noData=findViewById(R.id.textViewNoData);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +102,7 @@ public class SubscriptionActivity extends AppCompatActivity
 
 
     private void setUpRecyclerView(List<SkuRowData> inList){
-        recycler_view_packages = (RecyclerView) findViewById(R.id.recycler_view_packages);
+        recycler_view_packages = findViewById(R.id.recycler_view_packages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(SubscriptionActivity.this);
         recycler_view_packages.setLayoutManager(layoutManager);
         adapter=new AdapterPackages(SubscriptionActivity.this,inList,SubscriptionActivity.this);

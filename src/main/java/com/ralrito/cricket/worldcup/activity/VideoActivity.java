@@ -117,7 +117,7 @@ public class VideoActivity extends AppCompatActivity
      * Sets up the action bar
      */
     private void setupActionBar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
     }

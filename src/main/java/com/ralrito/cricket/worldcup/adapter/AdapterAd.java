@@ -289,14 +289,14 @@ public class AdapterAd extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        LinearLayout nativeAdChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        LinearLayout nativeAdChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
 
         // Setting the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());

@@ -33,8 +33,8 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
      */
     UnifiedNativeAdViewHolder(View view) {
         super(view);
-        adView = (TemplateView) view.findViewById(R.id.my_template);
-        linearLayout=(LinearLayout)view.findViewById(R.id.main_LL);
-        nativeAdLayout=(NativeAdLayout)view.findViewById(R.id.fb_native_ad_container);
+        adView = view.findViewById(R.id.my_template);
+        linearLayout=view.findViewById(R.id.main_LL);
+        nativeAdLayout=view.findViewById(R.id.fb_native_ad_container);
     }
 }

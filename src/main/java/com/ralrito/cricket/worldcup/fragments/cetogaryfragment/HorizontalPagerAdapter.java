@@ -86,10 +86,10 @@ public class HorizontalPagerAdapter extends PagerAdapter {
 
         // With a null or empty list the inflated layout is left as it is.
         if(list != null && list.size() != 0) {
-            TextView itemTxt = (TextView) view.findViewById(R.id.txt_item);
+            TextView itemTxt = view.findViewById(R.id.txt_item);
             itemTxt.setText(""+list.get(position).getName());
 
-            ImageView imageviewget =(ImageView) view.findViewById(R.id.img_item);
+            ImageView imageviewget =view.findViewById(R.id.img_item);
             // An image is requested only for a non-empty URL. The second load replaces the first,
             // so the app icon serves only as the placeholder.
             if (list.get(position).getImageUrl() != null && !list.get(position).getImageUrl().equals("") && !list.get(position).getImageUrl().isEmpty()) {

@@ -65,25 +65,25 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
      */
     public void init(View view) {
 
-        imageView1 = (ImageView) view
+        imageView1 = view
                 .findViewById(R.id.imageView1);
-        imageView2 = (ImageView) view
+        imageView2 = view
                 .findViewById(R.id.imageView2);
-        imageView3 = (ImageView) view
+        imageView3 = view
                 .findViewById(R.id.imageView3);
-        imageView4 = (ImageView) view
+        imageView4 = view
                 .findViewById(R.id.imageView4);
-        imageView5 = (ImageView) view
+        imageView5 = view
                 .findViewById(R.id.imageView5);
-        imageView6 = (ImageView) view
+        imageView6 = view
                 .findViewById(R.id.imageView6);
-        imageView7 = (ImageView) view
+        imageView7 = view
                 .findViewById(R.id.imageView7);
-        imageView8 = (ImageView) view
+        imageView8 = view
                 .findViewById(R.id.imageView8);
-        imageView9 = (ImageView) view
+        imageView9 = view
                 .findViewById(R.id.imageView9);
-        imageView10 = (ImageView) view
+        imageView10 = view
                 .findViewById(R.id.imageView10);
     }
 

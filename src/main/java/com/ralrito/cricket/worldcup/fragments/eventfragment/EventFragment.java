@@ -84,7 +84,7 @@ public class EventFragment extends Fragment {
 
     public void setupData() {
         // Set values for pager
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_main);
+        ViewPager viewPager = view.findViewById(R.id.vp_main);
         if (viewPager != null) {
             MainPagerAdapterEvent mainPagerAdapter = new MainPagerAdapterEvent(getChildFragmentManager());
             viewPager.setAdapter(mainPagerAdapter);

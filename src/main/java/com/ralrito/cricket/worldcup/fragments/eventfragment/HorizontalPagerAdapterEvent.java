@@ -115,10 +115,10 @@ public class HorizontalPagerAdapterEvent extends PagerAdapter {
         if (null == list || list.size() == 0) {
 
         } else {
-            TextView textViewTemp = (TextView) itemViewRoot.findViewById(R.id.txt_item);
+            TextView textViewTemp = itemViewRoot.findViewById(R.id.txt_item);
             textViewTemp.setText(""+list.get(integer).getName());
             ImageView imageViewTemp =
-                    (ImageView) itemViewRoot.findViewById(R.id.img_item);
+                    itemViewRoot.findViewById(R.id.img_item);
 
             // Only a non-empty URL triggers a load, with the app icon as placeholder while it
             // loads.

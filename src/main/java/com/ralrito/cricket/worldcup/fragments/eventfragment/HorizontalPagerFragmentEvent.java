@@ -52,16 +52,16 @@ public class HorizontalPagerFragmentEvent extends Fragment implements AdsListene
     }
 
     public void init(View view) {
-        imageView1=(ImageView)view.findViewById(R.id.imageView1);
-        imageView2=(ImageView)view.findViewById(R.id.imageView2);
-        imageView3=(ImageView)view.findViewById(R.id.imageView3);
-        imageView4=(ImageView)view.findViewById(R.id.imageView4);
-        imageView5=(ImageView)view.findViewById(R.id.imageView5);
-        imageView6=(ImageView)view.findViewById(R.id.imageView6);
-        imageView7=(ImageView)view.findViewById(R.id.imageView7);
-        imageView8=(ImageView)view.findViewById(R.id.imageView8);
-        imageView9=(ImageView)view.findViewById(R.id.imageView9);
-        imageView10=(ImageView)view.findViewById(R.id.imageView10);
+        imageView1=view.findViewById(R.id.imageView1);
+        imageView2=view.findViewById(R.id.imageView2);
+        imageView3=view.findViewById(R.id.imageView3);
+        imageView4=view.findViewById(R.id.imageView4);
+        imageView5=view.findViewById(R.id.imageView5);
+        imageView6=view.findViewById(R.id.imageView6);
+        imageView7=view.findViewById(R.id.imageView7);
+        imageView8=view.findViewById(R.id.imageView8);
+        imageView9=view.findViewById(R.id.imageView9);
+        imageView10=view.findViewById(R.id.imageView10);
 
     }
 
@@ -74,7 +74,7 @@ public class HorizontalPagerFragmentEvent extends Fragment implements AdsListene
         // back here. It is built before the adapter so a tap can reach it.
         adsController = new AdsController(this);
         adsController.loadAds(getContext(),getActivity());
-        final HorizontalInfiniteCycleViewPager horizontalInfiniteCycleViewPager = (HorizontalInfiniteCycleViewPager) view.findViewById(R.id.hicvp);
+        final HorizontalInfiniteCycleViewPager horizontalInfiniteCycleViewPager = view.findViewById(R.id.hicvp);
         // A fresh list is put in the shared static field on every view creation, and the adapter
         // below keeps this exact list. Each of the pager's pages builds its own instance, so the
         // latest page to be created owns AppData.eventsUpdated. Pages created earlier keep the
