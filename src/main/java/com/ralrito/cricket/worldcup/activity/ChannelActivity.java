@@ -213,13 +213,13 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
             AdManagerAmazon.AmazonInterstitial(amazonInterstitial, mInterstitialAd, this, this,
                     imageView, textView, new AdManagerAmazon.OnItemClickListener() {
                         @Override
-                        public void onItemClick(boolean Adfailed) {
+                        public void onItemClick(boolean dismissed) {
                             // The Chartboost interstitial is requested only when this callback
                             // reports false.
-                            if (!Adfailed) {
+                            if (!dismissed) {
                                 AdManagerCharBoost.chartBoostInterstitial(ChannelActivity.this, imageView, textView, new AdManagerCharBoost.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(boolean CharBoostAdFailed) {
+                                    public void onItemClick(boolean dismissed) {
                                     }
                                 });
                             }
@@ -247,7 +247,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         if (AppData.getInterstitialLocation("aftervideo", "Facebook")){
             AdManagersFaceBook.FaceBookInterstitialAd(faceBookInterstitial, this, imageView, textView, new AdManagersFaceBook.OnItemClickListener() {
                 @Override
-                public void onItemClick(boolean Adfailed) {
+                public void onItemClick(boolean dismissed) {
                     AppData.VideoEnded = false;
                 }
             });
@@ -255,7 +255,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
             AdManagerAdMob.AdMobInterstitialAd(mInterstitialAd, this, imageView, textView,
                     new AdManagerAdMob.OnItemClickListener() {
                         @Override
-                        public void onItemClick(boolean Adfailed) {
+                        public void onItemClick(boolean dismissed) {
                             AppData.VideoEnded = false;
                         }
                     });
@@ -263,12 +263,12 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
             AdManagerAmazon.AmazonInterstitial(amazonInterstitial, mInterstitialAd,
                     this, this, imageView, textView, new AdManagerAmazon.OnItemClickListener() {
                         @Override
-                        public void onItemClick(boolean Adfailed) {
-                            if (!Adfailed){
+                        public void onItemClick(boolean dismissed) {
+                            if (!dismissed){
                                 AdManagerCharBoost.chartBoostInterstitial(ChannelActivity.this, imageView, textView,
                                         new AdManagerCharBoost.OnItemClickListener() {
                                             @Override
-                                            public void onItemClick(boolean CharBoostAdFailed) {
+                                            public void onItemClick(boolean dismissed) {
                                                 AppData.VideoEnded = false;
                                             }
                                         });
@@ -278,7 +278,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         } else if (AppData.getInterstitialLocation("aftervideo", "Chartboost")){
             AdManagerCharBoost.chartBoostInterstitial(this, imageView, textView, new AdManagerCharBoost.OnItemClickListener() {
                 @Override
-                public void onItemClick(boolean CharBoostAdFailed) {
+                public void onItemClick(boolean dismissed) {
                     AppData.VideoEnded = false;
                 }
             });

@@ -212,7 +212,7 @@ public void getLink(String link,String backLink){
 
             AdManagersFaceBook.FaceBookInterstitialAd(faceBookInterstitial, this, adsView, adsTextView, new AdManagersFaceBook.OnItemClickListener() {
                 @Override
-                public void onItemClick(boolean var) {
+                public void onItemClick(boolean dismissed) {
                     setRecyclerView();
                 }
             });
@@ -221,7 +221,7 @@ public void getLink(String link,String backLink){
         } else if (AppData.getInterstitialLocation("aftervideo", "Admob")) {
             AdManagerAdMob.AdMobInterstitialAd(googleInterstitial, this, adsView, adsTextView, new AdManagerAdMob.OnItemClickListener() {
                 @Override
-                public void onItemClick(boolean var) {
+                public void onItemClick(boolean dismissed) {
                     setRecyclerView();
                 }
             });
@@ -229,7 +229,7 @@ public void getLink(String link,String backLink){
         } else if (AppData.getInterstitialLocation("aftervideo", "Chartboost")) {
             AdManagerCharBoost.chartBoostInterstitial(this, adsView, adsTextView, new AdManagerCharBoost.OnItemClickListener() {
                 @Override
-                public void onItemClick(boolean var) {
+                public void onItemClick(boolean dismissed) {
                     setRecyclerView();
                 }
             });

@@ -448,8 +448,8 @@ public class VideoActivity extends AppCompatActivity
         if (AppData.getInterstitialLocation("beforevideo", "Facebook")) {
             AdManagersFaceBook.FaceBookInterstitialAd(faceBookInterstitial, this, imageView, textView, new AdManagersFaceBook.OnItemClickListener() {
                 @Override
-                public void onItemClick(boolean loaded) {
-                    if (loaded) {
+                public void onItemClick(boolean dismissed) {
+                    if (dismissed) {
                         setupVideoView(URL);
                         AppData.AddDismissed = true;
                     }
@@ -461,8 +461,8 @@ public class VideoActivity extends AppCompatActivity
             if (AppData.getInterstitialLocation("beforevideo", "Admob")) {
                 AdManagerAdMob.AdMobInterstitialAd(googleInterstitial, this, imageView, textView, new AdManagerAdMob.OnItemClickListener() {
                     @Override
-                    public void onItemClick(boolean loaded) {
-                        if (loaded) {
+                    public void onItemClick(boolean dismissed) {
+                        if (dismissed) {
                             setupVideoView(URL);
                             AppData.AddDismissed = true;
                         }
@@ -477,16 +477,16 @@ public class VideoActivity extends AppCompatActivity
                     // Amazon falls back to Chartboost when its interstitial fails to load.
                     AdManagerAmazon.AmazonInterstitial(amazonInterstitial,googleInterstitial,this,this, imageView, textView, new AdManagerAmazon.OnItemClickListener() {
                         @Override
-                        public void onItemClick(boolean loaded) {
-                            if (loaded) {
+                        public void onItemClick(boolean dismissed) {
+                            if (dismissed) {
                                 setupVideoView(URL);
                                 AppData.AddDismissed = true;
                             }
-                           else if (!loaded) {
+                           else if (!dismissed) {
                                 AdManagerCharBoost.chartBoostInterstitial(VideoActivity.this, imageView, textView, new AdManagerCharBoost.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(boolean loaded) {
-                                        if (loaded) {
+                                    public void onItemClick(boolean dismissed) {
+                                        if (dismissed) {
                                             setupVideoView(URL);
                                             AppData.AddDismissed = true;
                                         }
@@ -501,8 +501,8 @@ public class VideoActivity extends AppCompatActivity
                     if (AppData.getInterstitialLocation("beforevideo", "Chartboost")) {
                         AdManagerCharBoost.chartBoostInterstitial(this, imageView, textView, new AdManagerCharBoost.OnItemClickListener() {
                             @Override
-                            public void onItemClick(boolean loaded) {
-                                if (loaded) {
+                            public void onItemClick(boolean dismissed) {
+                                if (dismissed) {
                                     setupVideoView(URL);
                                     AppData.AddDismissed = true;
                                 }
@@ -534,8 +534,8 @@ public class VideoActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemClick(boolean loaded) {
-        if (loaded){
+    public void onItemClick(boolean dismissed) {
+        if (dismissed){
             setupVideoView(URL);
         }
     }

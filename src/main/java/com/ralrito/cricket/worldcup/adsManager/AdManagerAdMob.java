@@ -35,20 +35,20 @@ public class AdManagerAdMob {
                                            Context mContext, ImageView imageView, TextView textView,
                                             AdManagerAdMob.OnItemClickListener onItemClickListener ){
         listener = onItemClickListener;
-        InterstitialAd finalMInterstitialAd = new InterstitialAd(mContext);
-        finalMInterstitialAd.setAdUnitId(mContext.getString(R.string.ADMOB_INTERSTITIAL));
+        InterstitialAd interstitialAd = new InterstitialAd(mContext);
+        interstitialAd.setAdUnitId(mContext.getString(R.string.ADMOB_INTERSTITIAL));
         imageView.setVisibility(View.VISIBLE);
         textView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
-        finalMInterstitialAd.loadAd(adRequest);
-        finalMInterstitialAd.setAdListener(new AdListener() {
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 imageView.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
                 // Shows the ad as soon as loading finishes, so the caller does not need a separate
                 // show call.
-                showInterstitial(finalMInterstitialAd);
+                showInterstitial(interstitialAd);
             }
 
             @Override
@@ -84,6 +84,6 @@ public class AdManagerAdMob {
         }
     }
     public interface OnItemClickListener {
-        void onItemClick(boolean aBoolean);
+        void onItemClick(boolean dismissed);
     }
 }

@@ -19,13 +19,13 @@ import com.amazon.device.ads.InterstitialAd;
 import com.ralrito.cricket.worldcup.appData.AppData;
 
 /**
- * Static Amazon helpers. listener and activity1 are static and are overwritten on every
+ * Static Amazon helpers. listener and activity are static and are overwritten on every
  * interstitial call.
  */
 public class AdManagerAmazon {
     private static final String TAG = "AdManagerAmazon";
     static OnItemClickListener listener;
-    static Activity activity1;
+    static Activity activity;
     /**
      * Loads a new interstitial on each call and shows it once it loads. The caller gets false on a
      * failed load and true on dismissal. The image and text are hidden only on dismissal.
@@ -35,16 +35,16 @@ public class AdManagerAmazon {
                                           Activity activity, final ImageView imageView, final TextView textView, OnItemClickListener onItemClickListener){
         listener = onItemClickListener;
 
-        activity1=activity;
+        AdManagerAmazon.activity=activity;
         // The app key is registered before the ad object is created and loaded.
         AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
-        InterstitialAd finalInterstitialAd = new InterstitialAd(mContext);
-        finalInterstitialAd.setListener(new DefaultAdListener(){
+        InterstitialAd interstitialAd = new InterstitialAd(mContext);
+        interstitialAd.setListener(new DefaultAdListener(){
             @Override
             public void onAdLoaded(final Ad ad, final AdProperties adProperties) {
                 // Show only the ad this listener was registered for.
-                if (ad == finalInterstitialAd) {
-                    finalInterstitialAd.showAd();
+                if (ad == interstitialAd) {
+                    interstitialAd.showAd();
                 }
             }
             @Override
@@ -62,7 +62,7 @@ public class AdManagerAmazon {
             }
 
         });
-        finalInterstitialAd.loadAd();
+        interstitialAd.loadAd();
 
     }
 
@@ -107,7 +107,7 @@ public class AdManagerAmazon {
         amazonBannerAd.loadAd(new AdTargetingOptions());
     }
     public interface OnItemClickListener {
-        void onItemClick(boolean b);
+        void onItemClick(boolean dismissed);
     }
 
 }

@@ -19,8 +19,8 @@ public class AdManagerCharBoost {
     private static final String TAG ="AdManagerCharBoost";
     static OnItemClickListener listener;
     static boolean dismissed;
-    static ImageView imageView1;
-    static TextView textView1;
+    static ImageView imageView;
+    static TextView textView;
     /**
      * Starts the SDK, installs the delegate and requests the "Default" location. The return value
      * is whatever earlier delegate callbacks left in dismissed, because only those callbacks set
@@ -29,8 +29,8 @@ public class AdManagerCharBoost {
     public static boolean chartBoostInterstitial(Activity mActivity, ImageView imageView, TextView textView,
                                                   OnItemClickListener onItemClickListener){
         listener =onItemClickListener;
-        imageView1=imageView;
-        textView1 = textView;
+        AdManagerCharBoost.imageView=imageView;
+        AdManagerCharBoost.textView = textView;
         Chartboost.onCreate(mActivity);
         Chartboost.startWithAppId(mActivity, "YOUR_CHARTBOOST_APP_ID","YOUR_CHARTBOOST_APP_SIGNATURE");
         Chartboost.setLoggingLevel(CBLogging.Level.ALL);
@@ -40,7 +40,7 @@ public class AdManagerCharBoost {
         return dismissed;
     }
     public interface OnItemClickListener {
-        void onItemClick(boolean b);
+        void onItemClick(boolean dismissed);
     }
     /**
      * Display, failure, dismiss and close all mark the ad dismissed and hide the views. Only
@@ -69,8 +69,8 @@ public class AdManagerCharBoost {
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
             AppData.AddDismissed =true;
             dismissed =true;
-            imageView1.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
             listener.onItemClick(true);
 
         }
@@ -79,8 +79,8 @@ public class AdManagerCharBoost {
         public void didDismissInterstitial(String location) {
             AppData.AddDismissed =true;
             dismissed =true;
-            imageView1.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
             listener.onItemClick(true);
 
         }
@@ -89,8 +89,8 @@ public class AdManagerCharBoost {
         public void didCloseInterstitial(String location) {
             AppData.AddDismissed =true;
             dismissed =true;
-            imageView1.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
             listener.onItemClick(true);
         }
 
@@ -98,9 +98,8 @@ public class AdManagerCharBoost {
         public void didDisplayInterstitial(String location) {
             AppData.AddDismissed =true;
             dismissed =true;
-            imageView1.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
     };
 

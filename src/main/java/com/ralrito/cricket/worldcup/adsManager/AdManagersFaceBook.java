@@ -41,10 +41,10 @@ public class AdManagersFaceBook {
      */
     public static void FaceBookInterstitialAd(InterstitialAd fbInterstitialAd, Context context, ImageView imageView, TextView textView, OnItemClickListener onItemClickListener){
         listener =onItemClickListener;
-        InterstitialAd finalInterstitialAd =new InterstitialAd(context,"YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
+        InterstitialAd interstitialAd =new InterstitialAd(context,"YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
 
         imageView.setVisibility(View.VISIBLE);
-        finalInterstitialAd.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 imageView.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class AdManagersFaceBook {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Shows the ad as soon as it loads.
-                finalInterstitialAd.show();
+                interstitialAd.show();
             }
 
             @Override
@@ -84,10 +84,10 @@ public class AdManagersFaceBook {
 
             }
         });
-        finalInterstitialAd.loadAd();
+        interstitialAd.loadAd();
     }
 
     public interface OnItemClickListener {
-        void onItemClick(boolean b);
+        void onItemClick(boolean dismissed);
     }
 }

@@ -38,7 +38,7 @@ public class AdsController {
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
     public StartAppAd startAppAd;
-    Boolean startAppLOad = false;
+    Boolean startAppLoaded = false;
     Boolean adCalled = false;
     InterstitialAd amazonInterstitial;
 
@@ -139,13 +139,13 @@ public class AdsController {
     public void AmazonInterstitial(final InterstitialAd mInterstitialAd,
                                     final Context mContext, Activity activity) {
         AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
-        InterstitialAd finalInterstitialAd = new InterstitialAd(mContext);
-        finalInterstitialAd.setListener(new DefaultAdListener(){
+        InterstitialAd interstitialAd = new InterstitialAd(mContext);
+        interstitialAd.setListener(new DefaultAdListener(){
             @Override
             public void onAdLoaded(final Ad ad, final AdProperties adProperties) {
                 // Show only the ad this listener was registered for.
-                if (ad == finalInterstitialAd) {
-                    finalInterstitialAd.showAd();
+                if (ad == interstitialAd) {
+                    interstitialAd.showAd();
                 }else {
                     listener.adFinished();
                 }
@@ -162,7 +162,7 @@ public class AdsController {
             }
 
         });
-        finalInterstitialAd.loadAd();
+        interstitialAd.loadAd();
 
     }
     /**
@@ -200,7 +200,7 @@ public class AdsController {
                 public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                     // Only ever set to true. After the first received ad, showStartAppInterstitial
                     // always calls showAd.
-                    startAppLOad = true;
+                    startAppLoaded = true;
                 }
 
                 @Override
@@ -216,7 +216,7 @@ public class AdsController {
      * adFinished can run on both click and hide.
      */
     public void showStartAppInterstitial() {
-        if (startAppLOad) {
+        if (startAppLoaded) {
             startAppAd.showAd(new AdDisplayListener() {
                         @Override
                         public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {

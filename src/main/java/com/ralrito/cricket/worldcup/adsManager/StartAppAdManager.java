@@ -22,10 +22,10 @@ public class StartAppAdManager {
      * Loads an ad and shows it as soon as it arrives. A failed load leaves the image and text
      * unchanged.
      */
-    public static void StartAppAd(Context context1, ImageView imageView1, TextView adsTextView1){
-        context =context1;
-        adsTextView =adsTextView1;
-        imageView = imageView1;
+    public static void StartAppAd(Context context, ImageView imageView, TextView adsTextView){
+        StartAppAdManager.context =context;
+        StartAppAdManager.adsTextView =adsTextView;
+        StartAppAdManager.imageView = imageView;
         startAppAd= new StartAppAd(context);
         startAppAd.loadAd(new AdEventListener() {
             @Override
