@@ -115,7 +115,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         Encryption encryption= Encryption.getDefault("YOUR_ENCRYPTION_KEY","YOUR_ENCRYPTION_SALT",new byte[16]);
         String decryptUrl= encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
-        repos = RetroFitClient.getInstanse().getData("1",decryptUrl,"1.19");
+        repos = RetroFitClient.getInstance().getData("1",decryptUrl,"1.19");
 
         repos.enqueue(new Callback<Example>() {
             @Override
@@ -128,10 +128,10 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
                     AppData.events=response.body().getEvents();
                 }
                 // The channels come from the launching intent, so the fragment and banner are set
-                // up after any answer. addinitialization picks its banner network through AppData
+                // up after any answer. adInitialization picks its banner network through AppData
                 // lookups.
                 initFragment();
-                addinitialization();
+                adInitialization();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -141,7 +141,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
                 // A call cancelled in onDestroy has no screen left to fill.
                 if (!call.isCanceled()) {
                     initFragment();
-                    addinitialization();
+                    adInitialization();
                     dialog.dismiss();
                 }
             }
@@ -190,11 +190,11 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (AppData.VideoNotStarted) {
-            setmInterstitialAd();
+            setMiddleAd();
         }
     }
 
-    public void addinitialization(){
+    public void adInitialization(){
         if (AppData.getBannerLocation("location1", "Facebook")){
             AdManagersFaceBook.FaceBookBannerAd(adView, this, adContainer);
         } else if (AppData.getBannerLocation("location1", "Admob")){
@@ -205,7 +205,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public void setmInterstitialAd() {
+    public void setMiddleAd() {
         // The flag is cleared before any ad loads, so a later resume does not request the middle
         // ad again.
         AppData.VideoNotStarted = false;

@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         // Blocks screenshots and screen recording of this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        firbaseSetup();
+        firebaseSetup();
         list=new ArrayList<>();
         mBillingManager = new BillingManager(this, this);
         AppData.PACKAGENAME=getPackageName();
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
    * The database read only starts after anonymous sign-in succeeds. If sign-in fails,
    * AppData.FIREBASESTRING is never set here.
    */
-  public void firbaseSetup()
+  public void firebaseSetup()
   {
 
       mAuth = FirebaseAuth.getInstance();
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
                         }
                     } else if (list.get(i).getKey().equalsIgnoreCase("ShowSplash")) {
                         if (list.get(i).getValue() != null) {
-                            AppData.ShowSPlash = (list.get(i).getValue());
+                            AppData.ShowSplash = (list.get(i).getValue());
                         }
                     }
                 }
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      * part.
      */
     public void setFields() {
-         if (AppData.ShowSPlash.equalsIgnoreCase("True")) {
+         if (AppData.ShowSplash.equalsIgnoreCase("True")) {
 
             if (constraintLayout != null) {
                 constraintLayout.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         String key = decryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
 
-        call  = RetroFitClient.getInstanse().getData("1",key,"1.19");
+        call  = RetroFitClient.getInstance().getData("1",key,"1.19");
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {

@@ -69,7 +69,7 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
         // FLAG_SECURE keeps the window content out of screenshots and off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        addinitialization();
+        adInitialization();
         // init must run before interstitialAd, which reads adsView and adsTextView and decides how
         // to handle them from whether they were found.
         init();
@@ -77,7 +77,7 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    public void addinitialization() {
+    public void adInitialization() {
         googleadLower = findViewById(R.id.adViewlower);
         lowerLayout = findViewById(R.id.banner_containerlower);
         if (googleadLower != null || facebookadLower != null || lowerLayout != null) {

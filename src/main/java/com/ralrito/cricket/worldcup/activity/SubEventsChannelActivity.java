@@ -56,12 +56,12 @@ public class SubEventsChannelActivity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_sub_events_channel);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        addinitialization();
+        adInitialization();
         init();
     }
 
 
-    public void addinitialization() {
+    public void adInitialization() {
         googleadLower = findViewById(R.id.adViewlower);
         lowerLayout = findViewById(R.id.banner_containerlower);
         if (googleadLower != null || facebookadLower != null || lowerLayout != null) {

@@ -288,15 +288,15 @@ public class VideoActivity extends AppCompatActivity
        backimage.setOnClickListener(this);
         setOnGestureListeners();
         textView=findViewById(R.id.addloadingtext);
-        // AddDismissed tells onResume what to redo. When true, only the video is set up again and
+        // AdDismissed tells onResume what to redo. When true, only the video is set up again and
         // the flag is cleared. When false, the whole screen is initialized again.
-        AppData.AddDismissed=false;
+        AppData.AdDismissed=false;
         AppData.VideoNotStarted=false;
         adsImage(false);
-        addinitialization();
+        adInitialization();
         callHandler();
         setupVideoView(URL);
-        AppData.AddDismissed=true;
+        AppData.AdDismissed=true;
     }
 
     private void setOnGestureListeners() {
@@ -349,9 +349,9 @@ public class VideoActivity extends AppCompatActivity
             }
         }
 
-        if (AppData.AddDismissed) {
+        if (AppData.AdDismissed) {
             setupVideoView(URL);
-            AppData.AddDismissed =false;
+            AppData.AdDismissed =false;
         }
         else initialization();
 
@@ -414,7 +414,7 @@ public class VideoActivity extends AppCompatActivity
         super.onDestroy();
     }
 
-    public void addinitialization() {
+    public void adInitialization() {
         // Each network is checked on its own for each slot, so more than one banner can be
         // requested for the same position.
         if (AppData.getBannerLocation("location2top", "Facebook")) {
@@ -451,12 +451,12 @@ public class VideoActivity extends AppCompatActivity
                 public void onItemClick(boolean dismissed) {
                     if (dismissed) {
                         setupVideoView(URL);
-                        AppData.AddDismissed = true;
+                        AppData.AdDismissed = true;
                     }
                 }
             });
             setupVideoView(URL);
-            AppData.AddDismissed = true;
+            AppData.AdDismissed = true;
         } else {
             if (AppData.getInterstitialLocation("beforevideo", "Admob")) {
                 AdManagerAdMob.AdMobInterstitialAd(googleInterstitial, this, imageView, textView, new AdManagerAdMob.OnItemClickListener() {
@@ -464,13 +464,13 @@ public class VideoActivity extends AppCompatActivity
                     public void onItemClick(boolean dismissed) {
                         if (dismissed) {
                             setupVideoView(URL);
-                            AppData.AddDismissed = true;
+                            AppData.AdDismissed = true;
                         }
 
                     }
                 });
                 setupVideoView(URL);
-                AppData.AddDismissed =true;
+                AppData.AdDismissed =true;
 
             } else {
                 if (AppData.getInterstitialLocation("beforevideo", "Amazon")) {
@@ -480,7 +480,7 @@ public class VideoActivity extends AppCompatActivity
                         public void onItemClick(boolean dismissed) {
                             if (dismissed) {
                                 setupVideoView(URL);
-                                AppData.AddDismissed = true;
+                                AppData.AdDismissed = true;
                             }
                            else if (!dismissed) {
                                 AdManagerCharBoost.chartBoostInterstitial(VideoActivity.this, imageView, textView, new AdManagerCharBoost.OnItemClickListener() {
@@ -488,12 +488,12 @@ public class VideoActivity extends AppCompatActivity
                                     public void onItemClick(boolean dismissed) {
                                         if (dismissed) {
                                             setupVideoView(URL);
-                                            AppData.AddDismissed = true;
+                                            AppData.AdDismissed = true;
                                         }
                                     }
                                 });
                                 setupVideoView(URL);
-                                AppData.AddDismissed = true;
+                                AppData.AdDismissed = true;
                             }
                         }
                     });
@@ -504,20 +504,20 @@ public class VideoActivity extends AppCompatActivity
                             public void onItemClick(boolean dismissed) {
                                 if (dismissed) {
                                     setupVideoView(URL);
-                                    AppData.AddDismissed = true;
+                                    AppData.AdDismissed = true;
                                 }
                             }
                         });
                         setupVideoView(URL);
-                        AppData.AddDismissed=true;
+                        AppData.AdDismissed=true;
                     } else {
                         if (AppData.getInterstitialLocation("beforevideo", "startapp")) {
                             StartAppAdManager.StartAppAd(this, imageView, textView);
                             setupVideoView(URL);
-                            AppData.AddDismissed=true;
+                            AppData.AdDismissed=true;
                         } else{
                             // With no interstitial configured, the loading image and text are
-                            // hidden and AddDismissed stays false.
+                            // hidden and AdDismissed stays false.
                             if (imageView != null) {
                                 imageView.setVisibility(View.GONE);
                             }
@@ -525,7 +525,7 @@ public class VideoActivity extends AppCompatActivity
                                 textView.setVisibility(View.GONE);
                             }
                             setupVideoView(URL);
-                            AppData.AddDismissed=false;
+                            AppData.AdDismissed=false;
                         }
                     }
                 }

@@ -56,7 +56,7 @@ public class AdManagerAdMob {
                 imageView.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
                 super.onAdFailedToLoad(i);
-                AppData.AddDismissed = true;
+                AppData.AdDismissed = true;
                 // A failed load reports true, the same as a close, so the caller continues either
                 // way.
                 onItemClickListener.onItemClick(true);
@@ -68,7 +68,7 @@ public class AdManagerAdMob {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AppData.AddDismissed = true;
+                AppData.AdDismissed = true;
                 onItemClickListener.onItemClick(true);
 
             }

@@ -55,7 +55,7 @@ public class AdManagerAmazon {
 
             @Override
             public void onAdDismissed(Ad ad) {
-                AppData.AddDismissed = true;
+                AppData.AdDismissed = true;
                 imageView.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
                 onItemClickListener.onItemClick(true);

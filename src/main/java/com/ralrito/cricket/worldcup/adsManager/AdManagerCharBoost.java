@@ -67,7 +67,7 @@ public class AdManagerCharBoost {
 
         @Override
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-            AppData.AddDismissed =true;
+            AppData.AdDismissed =true;
             dismissed =true;
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class AdManagerCharBoost {
 
         @Override
         public void didDismissInterstitial(String location) {
-            AppData.AddDismissed =true;
+            AppData.AdDismissed =true;
             dismissed =true;
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class AdManagerCharBoost {
 
         @Override
         public void didCloseInterstitial(String location) {
-            AppData.AddDismissed =true;
+            AppData.AdDismissed =true;
             dismissed =true;
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class AdManagerCharBoost {
 
         @Override
         public void didDisplayInterstitial(String location) {
-            AppData.AddDismissed =true;
+            AppData.AdDismissed =true;
             dismissed =true;
             imageView.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class AdManagersFaceBook {
 
     /**
      * Only the image is made visible here; the text view is only ever hidden. Completion is
-     * signalled through AppData.AddDismissed, and the stored listener is not invoked in this
+     * signalled through AppData.AdDismissed, and the stored listener is not invoked in this
      * method.
      */
     public static void FaceBookInterstitialAd(InterstitialAd fbInterstitialAd, Context context, ImageView imageView, TextView textView, OnItemClickListener onItemClickListener){
@@ -54,7 +54,7 @@ public class AdManagersFaceBook {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AppData.AddDismissed =true;
+                AppData.AdDismissed =true;
 
             }
 
@@ -64,7 +64,7 @@ public class AdManagersFaceBook {
                 textView.setVisibility(View.GONE);
                 // An error also sets the dismissed flag, so the caller treats a failure like a
                 // closed ad.
-                AppData.AddDismissed =true;
+                AppData.AdDismissed =true;
 
             }
 

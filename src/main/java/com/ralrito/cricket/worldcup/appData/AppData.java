@@ -36,12 +36,12 @@ public class AppData {
     public static String ButtonLink;
     public static String ButtonText;
     public static String ShowButton;
-    public static String ShowSPlash;
+    public static String ShowSplash;
     public static String FIREBASESTRING;
     public static boolean VideoNotStarted = true;
     public static boolean fromPlayer;
     public static boolean VideoEnded = false;
-    public static boolean AddDismissed;
+    public static boolean AdDismissed;
     public static boolean beforeVideoAdCalled;
     public static boolean removeAds = false;
     public static Example example;

@@ -21,7 +21,7 @@ public class RetroFitClient {
 
     }
 
-    public static Api getInstanse() {
+    public static Api getInstance() {
         if (api == null) {
             api = new Retrofit.Builder().baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())

@@ -127,7 +127,7 @@ public class CategoryFragment extends Fragment {
         String url = encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
         // The call is kept in a field so onDestroyView can cancel it.
-        call = RetroFitClient.getInstanse().getData("1", url, "1.19");
+        call = RetroFitClient.getInstance().getData("1", url, "1.19");
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {

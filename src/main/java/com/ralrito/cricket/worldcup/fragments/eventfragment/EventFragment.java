@@ -115,7 +115,7 @@ public class EventFragment extends Fragment {
 
         // A new call replaces the field, so onDestroyView cancels only the latest request.
         call = RetroFitClient
-                .getInstanse()
+                .getInstance()
                 .getData("1",
                         decodedStrings,"1.19"
                 );
