@@ -63,7 +63,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
 
     InterstitialAd amazonInterstitial; // amazon ad
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    Call<Example> repos;
+    Call<Example> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,15 +109,15 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
         AppData.categories=new ArrayList<>();
         AppData.events=new ArrayList<>();
         AppData.categoriesUpdated=new ArrayList<>();
-        // The endpoint is kept encrypted and only decrypted at runtime. decryptOrNull returns null
+        // The request key is kept encrypted and only decrypted at runtime. decryptOrNull returns null
         // instead of throwing when decryption fails, and that null is passed on to getData
         // unchanged.
         Encryption encryption= Encryption.getDefault("YOUR_ENCRYPTION_KEY","YOUR_ENCRYPTION_SALT",new byte[16]);
-        String decryptUrl= encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
+        String authToken= encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
-        repos = RetroFitClient.getInstance().getData("1",decryptUrl,"1.19");
+        call = RetroFitClient.getInstance().getData("1",authToken,"1.19");
 
-        repos.enqueue(new Callback<Example>() {
+        call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 // Only a successful HTTP status fills AppData.
@@ -173,7 +173,7 @@ public class ChannelActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        repos.cancel();
+        call.cancel();
         dialog.dismiss();
     }
 

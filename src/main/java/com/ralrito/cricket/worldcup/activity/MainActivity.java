@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
     Call<String> stringCall;
     Call<Example> call;
     private static final String TAG = "MainActivity";
-    CardView constraintLayout;
+    CardView cardView;
     CardView buttonCardView;
     Button button;
     TextView header, detailed;
@@ -212,8 +212,8 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
      */
     public void initialization() {
 
-        constraintLayout = findViewById(R.id.cardView);
-        constraintLayout.setVisibility(View.GONE);
+        cardView = findViewById(R.id.cardView);
+        cardView.setVisibility(View.GONE);
         button = findViewById(R.id.button);
         header = findViewById(R.id.headerName);
         detailed = findViewById(R.id.detailText);
@@ -281,8 +281,8 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
     public void setFields() {
          if (AppData.ShowSplash.equalsIgnoreCase("True")) {
 
-            if (constraintLayout != null) {
-                constraintLayout.setVisibility(View.VISIBLE);
+            if (cardView != null) {
+                cardView.setVisibility(View.VISIBLE);
             }
             if (AppData.ShowButton.equalsIgnoreCase("True")) {
                 if (buttonCardView!= null)
@@ -367,13 +367,13 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         AppData.events = new ArrayList<>();
         AppData.appAds = new ArrayList<>();
         // The request key is kept encrypted in the source and decrypted at run time.
-        Encryption decryption = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER",
+        Encryption encryption = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER",
                 "ENCRYPTION_SALT_PLACEHOLDER", new byte[16]);
 
-        String key = decryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
+        String authToken = encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
 
-        call  = RetroFitClient.getInstance().getData("1",key,"1.19");
+        call  = RetroFitClient.getInstance().getData("1",authToken,"1.19");
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {

@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class SubEventAdapter extends RecyclerView.Adapter<SubEventAdapter.ViewHolder> {
 
-    private static final String TAG = "EventChannelAdapter";
+    private static final String TAG = "SubEventAdapter";
     Context context;
-    List<SubEvents> channelList;
+    List<SubEvents> subEventList;
     public SubEventAdapter.OnItemClick onitemClick;
-    public SubEventAdapter(Context context,List<SubEvents> channelList, SubEventAdapter.OnItemClick listener)
+    public SubEventAdapter(Context context,List<SubEvents> subEventList, SubEventAdapter.OnItemClick listener)
     {
         this.context=context;
-        this.channelList=channelList;
+        this.subEventList=subEventList;
         this.onitemClick = listener;
 
 
@@ -49,9 +49,9 @@ public class SubEventAdapter extends RecyclerView.Adapter<SubEventAdapter.ViewHo
 
         // The click target is rebound on every bind, so a recycled row always reports its current
         // item.
-        holder.bind(channelList.get(position), onitemClick);
+        holder.bind(subEventList.get(position), onitemClick);
 
-        SubEvents item = channelList.get(position);
+        SubEvents item = subEventList.get(position);
         // The "" + prefix shows the text "null" when the name is missing.
         holder.textView.setText(""+item.getName());
 
@@ -68,7 +68,7 @@ public class SubEventAdapter extends RecyclerView.Adapter<SubEventAdapter.ViewHo
     }
     @Override
     public int getItemCount() {
-        return channelList.size();
+        return subEventList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

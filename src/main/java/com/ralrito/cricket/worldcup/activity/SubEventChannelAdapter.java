@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SubEventChannelAdapter extends RecyclerView.Adapter<SubEventChannelAdapter.ViewHolder> {
 
-    private static final String TAG = "EventChannelAdapter";
+    private static final String TAG = "SubEventChannelAdapter";
     Context context;
     List<Channel> channelList;
     public SubEventChannelAdapter.OnItemClick onitemClick;

@@ -58,7 +58,7 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
      * Holds the last tapped row so that adFinished, which gets no arguments, knows whose channels
      * to open after the ad closes.
      */
-    SubEvents eventModel;
+    SubEvents subEventModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,14 +119,14 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
             // every item needs one.
             Collections.sort(subEventsList, new Comparator<SubEvents>() {
                 @Override
-                public int compare(SubEvents newEvent, SubEvents oldSubEvent) {
-                    return newEvent.getPriority().compareTo(oldSubEvent.getPriority());
+                public int compare(SubEvents first, SubEvents second) {
+                    return first.getPriority().compareTo(second.getPriority());
                 }
             });
             recyclerView.setAdapter(new SubEventAdapter(this, subEventsList, new SubEventAdapter.OnItemClick() {
                 @Override
-                public void OnItem(SubEvents eventModel) {
-                    SubEventsActivity.this.eventModel = eventModel;
+                public void OnItem(SubEvents subEventModel) {
+                    SubEventsActivity.this.subEventModel = subEventModel;
                     // Networks are checked in a fixed order: Facebook, then Admob, then
                     // Chartboost. The first enabled one wins. When a show call is made, navigation
                     // waits for adFinished.
@@ -134,22 +134,22 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
                         if (adsController != null) {
                             adsController.showFacebookInterstitialAd(SubEventsActivity.this);
                         } else {
-                            intentData(eventModel);
+                            intentData(subEventModel);
                         }
                     } else if (AppData.getInterstitialLocation("middle", "Admob")) {
                         if (adsController != null) {
                             adsController.showAdmobInterstitial(SubEventsActivity.this);
                         } else {
-                            intentData(eventModel);
+                            intentData(subEventModel);
                         }
                     } else if (AppData.getInterstitialLocation("middle", "Chartboost")) {
                         if (adsController != null) {
                             adsController.showChartboostInterstitial(SubEventsActivity.this, SubEventsActivity.this);
                         } else {
-                            intentData(eventModel);
+                            intentData(subEventModel);
                         }
                     } else {
-                        intentData(eventModel);
+                        intentData(subEventModel);
                     }
                 }
             }));
@@ -163,9 +163,9 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
      * The channel list is cast to Serializable, so the runtime list type must implement it or the
      * cast throws.
      */
-    private void intentData(SubEvents eventModel) {
+    private void intentData(SubEvents subEventModel) {
         Intent intent = new Intent(SubEventsActivity.this, SubEventsChannelActivity.class);
-        intent.putExtra("list", (Serializable) eventModel.getChannels());
+        intent.putExtra("list", (Serializable) subEventModel.getChannels());
         startActivity(intent);
     }
 
@@ -202,6 +202,6 @@ public class SubEventsActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void adFinished() {
-        intentData(eventModel);
+        intentData(subEventModel);
     }
 }

@@ -97,8 +97,8 @@ public class SubEventsChannelActivity extends AppCompatActivity implements View.
         if (subEventsChannelList != null && subEventsChannelList.size() > 0) {
             Collections.sort(subEventsChannelList, new Comparator<Channel>() {
                 @Override
-                public int compare(Channel newEvent, Channel oldSubEvent) {
-                    return newEvent.getPriority().compareTo(oldSubEvent.getPriority());
+                public int compare(Channel first, Channel second) {
+                    return first.getPriority().compareTo(second.getPriority());
                 }
             });
         }
@@ -115,11 +115,11 @@ public class SubEventsChannelActivity extends AppCompatActivity implements View.
 
 public void getLink(String link,String backLink){
         String[] links=link.split("/");
-    String method=links[links.length-3];
-    String channel=links[links.length-2];
-    // Token: Base64 of "md5(method/channel-IP+key):unixSeconds"
+    String appName=links[links.length-3];
+    String streamNo=links[links.length-2];
+    // Token: Base64 of "md5(appName/streamNo-IP+key):unixSeconds"
     String code="?token="+Base64.encodeToString(   (
-            md5(  ( method+"/" +channel)+"-"+ AppData.IP + AppData.FIREBASESTRING  )+":"+(String.valueOf((System.currentTimeMillis()/1000))))
+            md5(  ( appName+"/" +streamNo)+"-"+ AppData.IP + AppData.FIREBASESTRING  )+":"+(String.valueOf((System.currentTimeMillis()/1000))))
             .getBytes(StandardCharsets.UTF_8),Base64.NO_WRAP)
             ;
     // The token is appended after "?", so the URL is expected to carry no query already.

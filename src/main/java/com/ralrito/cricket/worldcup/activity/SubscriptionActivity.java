@@ -80,10 +80,10 @@ public class SubscriptionActivity extends AppCompatActivity
                 // Only an OK result with a non-null list closes the progress dialog. Any other
                 // result leaves it showing.
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
-                    for (SkuDetails skuDetails1 : list) {
-                        Log.i(TAG, "Found sku: " + skuDetails1);
-                        inList.add(new SkuRowData(skuDetails1.getSku(),skuDetails1.getTitle(),skuDetails1.getPrice(),skuDetails1.getDescription(),skuDetails1.getType()));
-                        skuDetails.add(skuDetails1);
+                    for (SkuDetails details : list) {
+                        Log.i(TAG, "Found sku: " + details);
+                        inList.add(new SkuRowData(details.getSku(),details.getTitle(),details.getPrice(),details.getDescription(),details.getType()));
+                        skuDetails.add(details);
                     }
                     if(inList.size()==0){
                         noData.setVisibility(View.VISIBLE);

@@ -181,8 +181,8 @@ public class VideoActivity extends AppCompatActivity
      * imageView is static, so this acts on the view assigned by the latest initialization().
      * Calling it before any initialization() throws a NullPointerException.
      */
-    public static void adsImage(boolean a){
-        if (a){
+    public static void adsImage(boolean show){
+        if (show){
             imageView.setVisibility(View.VISIBLE);
         }
         else imageView.setVisibility(View.GONE);

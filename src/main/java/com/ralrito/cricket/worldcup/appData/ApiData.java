@@ -28,9 +28,9 @@ static String responses;
         AppData.categories = new ArrayList<>();
         AppData.events = new ArrayList<>();
         Encryption encryption = Encryption.getDefault("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", new byte[16]);
-        String decrypted = encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
+        String authToken = encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
-        RetroFitClient.getInstance().getData("1", decrypted, "1.19").enqueue(new Callback<Example>() {
+        RetroFitClient.getInstance().getData("1", authToken, "1.19").enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 // An error status has no body: the lists stay empty.

@@ -65,8 +65,8 @@ public class CategoryChannelFragment extends Fragment implements AdsListener {
         }
         Collections.sort(channelsList, new Comparator<Channel>() {
             @Override
-            public int compare(Channel abc1, Channel abc2) {
-                return abc1.getPriority().compareTo(abc2.getPriority());
+            public int compare(Channel first, Channel second) {
+                return first.getPriority().compareTo(second.getPriority());
             }
         });
 
@@ -112,8 +112,8 @@ public class CategoryChannelFragment extends Fragment implements AdsListener {
      */
     public void getLink(String url) {
         String[] slugs = url.split("/");
-        String gg = slugs[slugs.length - 3] + "/" + slugs[slugs.length - 2] + "-" + AppData.IP + AppData.FIREBASESTRING;
-        String token = EventChannelFragment.md5(gg) + ":" + System.currentTimeMillis() / 1000;
+        String hashInput = slugs[slugs.length - 3] + "/" + slugs[slugs.length - 2] + "-" + AppData.IP + AppData.FIREBASESTRING;
+        String token = EventChannelFragment.md5(hashInput) + ":" + System.currentTimeMillis() / 1000;
         streamUrl = url + "?token=" + Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         // The player opens from adFinished once the before-video ad step ends.

@@ -124,10 +124,10 @@ public class CategoryFragment extends Fragment {
         AppData.categories = new ArrayList<>();
         AppData.events = new ArrayList<>();
         Encryption encryption = Encryption.getDefault("YOUR_ENCRYPTION_KEY", "YOUR_ENCRYPTION_SALT", new byte[16]);
-        String url = encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
+        String authToken = encryption.decryptOrNull("9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU");
 
         // The call is kept in a field so onDestroyView can cancel it.
-        call = RetroFitClient.getInstance().getData("1", url, "1.19");
+        call = RetroFitClient.getInstance().getData("1", authToken, "1.19");
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {

@@ -33,7 +33,7 @@ import java.util.Comparator;
  */
 public class HorizontalPagerFragment extends Fragment implements AdsListener {
 
-    private static final String TAG = "HorizontalPagerFragmentEvent";
+    private static final String TAG = "HorizontalPagerFragment";
 
     View view;
     ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7,
@@ -43,7 +43,7 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
      * The last tapped category and its position, kept for adFinished(). Both stay null until the
      * first tap.
      */
-    Category eventModel;
+    Category categoryModel;
     Integer positionList;
     private AdsController adsController;
 
@@ -122,8 +122,8 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
                 // priority is null makes compareTo throw.
                 Collections.sort(AppData.categories, new Comparator<Category>() {
                     @Override
-                    public int compare(Category obj1, Category obj2) {
-                        return obj1.getPriority().compareTo(obj2.getPriority());
+                    public int compare(Category first, Category second) {
+                        return first.getPriority().compareTo(second.getPriority());
                     }
                 });
 
@@ -139,10 +139,10 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
 
             horizontalInfiniteCycleViewPager.setAdapter(new HorizontalPagerAdapter(getActivity(), getContext(), new HorizontalPagerAdapter.OnItemClick() {
                 @Override
-                public void OnItem(Category eventModel, Integer positionList) {
+                public void OnItem(Category categoryModel, Integer positionList) {
 
                     // Remembered so adFinished() can navigate once the interstitial closes
-                    HorizontalPagerFragment.this.eventModel = eventModel;
+                    HorizontalPagerFragment.this.categoryModel = categoryModel;
                     HorizontalPagerFragment.this.positionList = positionList;
 
                     // Networks are checked in a fixed order: Facebook, then Admob, then
@@ -156,23 +156,23 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
                         if (adsController != null)
                             adsController.showFacebookInterstitialAd(getContext());
                         else
-                            intentData(eventModel, positionList);
+                            intentData(categoryModel, positionList);
 
                     } else if (AppData.getInterstitialLocation("middle", "Admob")) {
 
                         if (adsController != null)
                             adsController.showAdmobInterstitial(getContext());
                         else
-                            intentData(eventModel, positionList);
+                            intentData(categoryModel, positionList);
 
                     } else if (AppData.getInterstitialLocation("middle", "Chartboost")) {
                         if (adsController != null)
                             adsController.showChartboostInterstitial(getContext(),getActivity());
                         else
-                            intentData(eventModel, positionList);
+                            intentData(categoryModel, positionList);
 
                     }else {
-                        intentData(eventModel, positionList);
+                        intentData(categoryModel, positionList);
 
                     }
                 }
@@ -423,14 +423,14 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
      * the sub-event list is null or empty, it opens ChannelActivity with its channels. Both
      * receive the tapped position as "index".
      */
-    private void intentData(Category eventModel, Integer positionList) {
+    private void intentData(Category categoryModel, Integer positionList) {
 
-        if (eventModel.getSubEvents() != null && eventModel.getSubEvents().size() != 0) {
+        if (categoryModel.getSubEvents() != null && categoryModel.getSubEvents().size() != 0) {
 
             Intent intent = new Intent(getContext(), SubEventsActivity.class);
             // The cast needs the list's runtime class to be Serializable; any other list type
             // throws ClassCastException here.
-            intent.putExtra("list", (Serializable) eventModel.getSubEvents());
+            intent.putExtra("list", (Serializable) categoryModel.getSubEvents());
             intent.putExtra("index", positionList);
             // getContext() returns null once the fragment is detached, so this must run while the
             // fragment is still attached.
@@ -443,7 +443,7 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
             // ChannelActivity is told that it was opened from the category list.
             intent.putExtra("type", "Categories");
 
-            intent.putExtra("list", (Serializable) eventModel.getChannels());
+            intent.putExtra("list", (Serializable) categoryModel.getChannels());
             // Set only on the channel path and only before launch. The sub-events path leaves the
             // flag unchanged.
             AppData.VideoNotStarted = true;
@@ -452,11 +452,11 @@ public class HorizontalPagerFragment extends Fragment implements AdsListener {
     }
 
     /**
-     * This callback relies on a prior tap having stored eventModel. If it fires before any tap,
+     * This callback relies on a prior tap having stored categoryModel. If it fires before any tap,
      * intentData dereferences null.
      */
     @Override
     public void adFinished() {
-        intentData(eventModel, positionList);
+        intentData(categoryModel, positionList);
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  */
 public class MainPagerAdapterCategory extends FragmentStatePagerAdapter {
 
-    private static final String TAG = "MainPagerAdapterEvent";
+    private static final String TAG = "MainPagerAdapterCategory";
     /**
      * Fixed page count, independent of how many categories exist.
      */

@@ -45,14 +45,14 @@ public class EventChannelAdapter extends RecyclerView.Adapter<EventChannelAdapte
         // Runs on every bind, so a recycled row's click listener is replaced with one for the
         // channel now at this position.
         holder.bind(channelList.get(position), onitemClick);
-        Channel_ channel_ = channelList.get(position);
-        holder.textView.setText("" + channel_.getName());
+        Channel_ channel = channelList.get(position);
+        holder.textView.setText("" + channel.getName());
 
         // Rows with a null or empty image URL get the app icon in place of a recycled image.
-        if (channel_.getImageUrl() != null && !channel_.getImageUrl().equals("")) {
+        if (channel.getImageUrl() != null && !channel.getImageUrl().equals("")) {
             Glide.with(context)
                     .load(R.drawable.appicon)
-                    .load(channel_.getImageUrl())
+                    .load(channel.getImageUrl())
                     .into(holder.imageView);
 
         } else {

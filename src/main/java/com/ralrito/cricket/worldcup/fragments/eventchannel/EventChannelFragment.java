@@ -96,8 +96,8 @@ public class EventChannelFragment extends Fragment implements AdsListener {
             // Sorts the shared AppData.events in place by priority. A null priority throws.
             Collections.sort(AppData.events, new Comparator<Event>() {
                 @Override
-                public int compare(Event abc1, Event abc2) {
-                    return abc1.getPriority().compareTo(abc2.getPriority());
+                public int compare(Event first, Event second) {
+                    return first.getPriority().compareTo(second.getPriority());
                 }
             });
         }
@@ -110,8 +110,8 @@ public class EventChannelFragment extends Fragment implements AdsListener {
                 // Sorts the argument list itself in place, not a copy.
                 Collections.sort(channelsList, new Comparator<Channel_>() {
                     @Override
-                    public int compare(Channel_ abc1, Channel_ abc2) {
-                        return abc1.getPriority().compareTo(abc2.getPriority());
+                    public int compare(Channel_ first, Channel_ second) {
+                        return first.getPriority().compareTo(second.getPriority());
                     }
                 });
             }
@@ -194,8 +194,8 @@ public class EventChannelFragment extends Fragment implements AdsListener {
     /**
      * adLoadImage must already be set by onCreateView, or this throws.
      */
-    public static void adsImage(boolean bloo) {
-        if (bloo == true) {
+    public static void adsImage(boolean show) {
+        if (show) {
             adLoadImage.setVisibility(View.VISIBLE);
         } else {
             adLoadImage.setVisibility(View.GONE);
@@ -212,10 +212,10 @@ public class EventChannelFragment extends Fragment implements AdsListener {
         String appName = slugs[slugs.length - 3];
         String streamNo = slugs[slugs.length - 2];
 
-        String urlDecoded = appName.concat("/").concat(streamNo);
+        String streamPath = appName.concat("/").concat(streamNo);
         StringBuilder sb = new StringBuilder();
-        String gg = urlDecoded + "-" + AppData.IP + AppData.FIREBASESTRING;
-        sb.append(EventChannelFragment.md5(gg));
+        String hashInput = streamPath + "-" + AppData.IP + AppData.FIREBASESTRING;
+        sb.append(EventChannelFragment.md5(hashInput));
         sb.append(":");
         // Integer division truncates, so 5999 ms becomes 5 seconds.
         sb.append(String.valueOf(System.currentTimeMillis() / 1000));

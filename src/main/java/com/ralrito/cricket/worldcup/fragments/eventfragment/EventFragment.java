@@ -105,19 +105,19 @@ public class EventFragment extends Fragment {
         AppData.events = new ArrayList<>();
 
         // decrypt the value that is sent to the api
-        String Key = "ENCRYPTION_KEY_PLACEHOLDER";
-        String IV = "ENCRYPTION_IV_PLACEHOLDER";
-        Encryption encryption = Encryption.getDefault(Key, IV, new byte[16]);
+        String key = "ENCRYPTION_KEY_PLACEHOLDER";
+        String salt = "ENCRYPTION_IV_PLACEHOLDER";
+        Encryption encryption = Encryption.getDefault(key, salt, new byte[16]);
 
-        String encodedStrings="9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU";
-        String decodedStrings = encryption.decryptOrNull(encodedStrings);
+        String encryptedToken="9k5LWDnsAi+sAdG0PjQX48Tb4dX2D2jZlDSqIq+fQDQpm43NodJlLwKCN1fV7HeU";
+        String authToken = encryption.decryptOrNull(encryptedToken);
 
 
         // A new call replaces the field, so onDestroyView cancels only the latest request.
         call = RetroFitClient
                 .getInstance()
                 .getData("1",
-                        decodedStrings,"1.19"
+                        authToken,"1.19"
                 );
 
         call.enqueue(new Callback<Example>() {

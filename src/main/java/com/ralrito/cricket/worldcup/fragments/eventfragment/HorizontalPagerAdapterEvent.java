@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class HorizontalPagerAdapterEvent extends PagerAdapter {
 
-    private static final String TAG = "HorizontalPagerAdapter";
+    private static final String TAG = "HorizontalPagerAdapterEvent";
     private LayoutInflater mLayoutInflater;
     private Context mContext;
-    Activity activity1;
+    Activity activity;
     OnItemClick onitemClick;
     int position1;
     /**
@@ -35,7 +35,7 @@ public class HorizontalPagerAdapterEvent extends PagerAdapter {
 
     public HorizontalPagerAdapterEvent(Activity activity, Context context,OnItemClick onitemClick,List<Event> list) {
         this.mContext = context;
-        this.activity1 = activity;
+        this.activity = activity;
         this.mLayoutInflater = LayoutInflater.from(context);
         this.onitemClick=onitemClick;
         this.list=list;
@@ -106,9 +106,9 @@ public class HorizontalPagerAdapterEvent extends PagerAdapter {
     /**
      * This function sets the data for the pager item ie. set textView and imageView.
      * @param itemViewRoot inflated view for each pager item
-     * @param integer position of pager item
+     * @param position position of pager item
      */
-    public static void setupItem(View itemViewRoot, final List<Event> list, int integer) {
+    public static void setupItem(View itemViewRoot, final List<Event> list, int position) {
 
         // getCount already throws on a null list, so this guard only matters when setupItem is
         // called directly.
@@ -116,17 +116,17 @@ public class HorizontalPagerAdapterEvent extends PagerAdapter {
 
         } else {
             TextView textViewTemp = itemViewRoot.findViewById(R.id.txt_item);
-            textViewTemp.setText(""+list.get(integer).getName());
+            textViewTemp.setText(""+list.get(position).getName());
             ImageView imageViewTemp =
                     itemViewRoot.findViewById(R.id.img_item);
 
             // Only a non-empty URL triggers a load, with the app icon as placeholder while it
             // loads.
-            if(list.get(integer).getImageUrl() != null && !list.get(integer).getImageUrl().equals("") && !list.get(integer).getImageUrl().isEmpty()){
+            if(list.get(position).getImageUrl() != null && !list.get(position).getImageUrl().equals("") && !list.get(position).getImageUrl().isEmpty()){
                 Glide.with(itemViewRoot)
                         .load(R.drawable.appicon)
                         .placeholder(R.drawable.appicon)
-                        .load(list.get(integer).getImageUrl())
+                        .load(list.get(position).getImageUrl())
                         .into(imageViewTemp);
 
             }

@@ -105,8 +105,8 @@ public class HorizontalPagerFragmentEvent extends Fragment implements AdsListene
                 // priority, because compareTo is called on it.
                 Collections.sort(AppData.events, new Comparator<Event>() {
                     @Override
-                    public int compare(Event category, Event t1) {
-                        return category.getPriority().compareTo(t1.getPriority());
+                    public int compare(Event first, Event second) {
+                        return first.getPriority().compareTo(second.getPriority());
                     }
                 });
 
