@@ -71,8 +71,6 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
     TextView header, detailed;
     static
     List<ApplicationConfiguration> list;
-
-    static String responses;
     ProgressDialog dialog;
     private FirebaseAuth mAuth;
     private BillingManager mBillingManager;
@@ -442,8 +440,7 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
 
                 if (response != null) {
                     if (response.isSuccessful()) {
-                        responses=response.body();
-                        AppData.IP=responses;
+                        AppData.IP=response.body();
                     }
                     getApiData();
 

@@ -119,7 +119,7 @@ public void getLink(String link,String backLink){
     String streamNo=links[links.length-2];
     // Token: Base64 of "md5(appName/streamNo-IP+key):unixSeconds"
     String code="?token="+Base64.encodeToString(   (
-            md5(  ( appName+"/" +streamNo)+"-"+ AppData.IP + AppData.FIREBASESTRING  )+":"+(String.valueOf((System.currentTimeMillis()/1000))))
+            md5(  ( appName+"/" +streamNo)+"-"+ AppData.IP + AppData.FIREBASESTRING  )+":"+System.currentTimeMillis()/1000)
             .getBytes(StandardCharsets.UTF_8),Base64.NO_WRAP)
             ;
     // The token is appended after "?", so the URL is expected to carry no query already.

@@ -89,16 +89,14 @@ public class AdapterAd extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Any type other than the ad type gets a channel row.
         if(viewType != UNIFIED_NATIVE_AD_VIEW_TYPE){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.categories_itemview, parent, false);
-            MyAdapter myAdapter = new MyAdapter(view);
-            return myAdapter;
+            return new MyAdapter(view);
 
 
         }else{
             // The holder looks up my_template, main_LL and fb_native_ad_container in this layout.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout, parent, false);
 
-            UnifiedNativeAdViewHolder myAdapter = new UnifiedNativeAdViewHolder(view);
-            return myAdapter;
+            return new UnifiedNativeAdViewHolder(view);
 
         }
 
@@ -274,10 +272,9 @@ public class AdapterAd extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
 
-        LayoutInflater inflaterNative = LayoutInflater.from(context);
         // Inflated against nativeAdLayout for its layout params, then added by hand because
         // attachToRoot is false.
-        View adView = inflaterNative.inflate(R.layout.layout_fb_native_ad, nativeAdLayout, false);
+        View adView = inflater.inflate(R.layout.layout_fb_native_ad, nativeAdLayout, false);
         // The slot holds only this ad's view, not those of ads loaded into it before.
         nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);

@@ -89,8 +89,7 @@ public class CategoryADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every type except the ad type is drawn as a channel row.
         if(viewType != UNIFIED_NATIVE_AD_VIEW_TYPE){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.categories_itemview, parent, false);
-            MyAdapter myAdapter = new MyAdapter(view);
-            return myAdapter;
+            return new MyAdapter(view);
 
 
         }else{
@@ -98,8 +97,7 @@ public class CategoryADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // holder's lookups.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout, parent, false);
 
-            UnifiedNativeAdViewHolder myAdapter = new UnifiedNativeAdViewHolder(view);
-            return myAdapter;
+            return new UnifiedNativeAdViewHolder(view);
 
         }
 
@@ -280,10 +278,9 @@ public class CategoryADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
 
-        LayoutInflater inflaterNative = LayoutInflater.from(context);
         // Inflated with nativeAdLayout as parent for layout params, and added explicitly since
         // attachToRoot is false.
-        View adView = inflaterNative.inflate(R.layout.layout_fb_native_ad, nativeAdLayout, false);
+        View adView = inflater.inflate(R.layout.layout_fb_native_ad, nativeAdLayout, false);
         // The slot holds only this ad's view, not those of ads loaded into it before.
         nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);

@@ -19,12 +19,10 @@ import com.ralrito.cricket.worldcup.appData.AppData;
 public class AdManagerAdMob {
     static OnItemClickListener listener;
     public static AdRequest AdMobBannerAd(){
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .addTestDevice( Settings.Secure.ANDROID_ID )
                 .build();
-
-        return adRequest;
     }
 
     /**

@@ -178,7 +178,7 @@ public class AdsController {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int statusErrorCode) {
-                    Log.d(TAG, "Error Code: " + String.valueOf(statusErrorCode));
+                    Log.d(TAG, "Error Code: " + statusErrorCode);
 
                 }
             });

@@ -19,7 +19,6 @@ public class ApiData  {
     public static String URL1 = System.getProperty("ip.url", "https://api.ipify.org/");
 
     static List<ApplicationConfiguration> list;
-static String responses;
 
     public static void getApiData() {
 
@@ -57,8 +56,7 @@ static String responses;
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    responses = response.body();
-                    AppData.IP = responses;
+                    AppData.IP = response.body();
                 }
                 // Without the address the data is loaded all the same; AppData.IP stays unset.
                 getApiData();

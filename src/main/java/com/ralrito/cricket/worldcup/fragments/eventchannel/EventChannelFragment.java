@@ -218,7 +218,7 @@ public class EventChannelFragment extends Fragment implements AdsListener {
         sb.append(EventChannelFragment.md5(hashInput));
         sb.append(":");
         // Integer division truncates, so 5999 ms becomes 5 seconds.
-        sb.append(String.valueOf(System.currentTimeMillis() / 1000));
+        sb.append(System.currentTimeMillis() / 1000);
 
         // Base64.NO_WRAP leaves out the line breaks that would otherwise land in the query string.
         String base = Base64.encodeToString(sb.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);

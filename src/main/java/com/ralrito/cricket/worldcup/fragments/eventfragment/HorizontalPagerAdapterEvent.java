@@ -61,8 +61,7 @@ public class HorizontalPagerAdapterEvent extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View itemView;
-        itemView = mLayoutInflater.inflate(R.layout.item, container, false);
+        View itemView = mLayoutInflater.inflate(R.layout.item, container, false);
         setupItem(itemView, list, position);
         // The page view itself is added and returned as the key object, which isViewFromObject
         // depends on.
