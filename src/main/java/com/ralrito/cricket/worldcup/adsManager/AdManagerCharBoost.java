@@ -32,7 +32,7 @@ public class AdManagerCharBoost {
         AdManagerCharBoost.imageView=imageView;
         AdManagerCharBoost.textView = textView;
         Chartboost.onCreate(mActivity);
-        Chartboost.startWithAppId(mActivity, "YOUR_CHARTBOOST_APP_ID","YOUR_CHARTBOOST_APP_SIGNATURE");
+        Chartboost.startWithAppId(mActivity, AppData.CHARTBOOST_APP_ID,AppData.CHARTBOOST_APP_SIG);
         Chartboost.setLoggingLevel(CBLogging.Level.ALL);
         // The delegate is set before the show request so that callbacks for this show reach it.
         Chartboost.setDelegate(delegate);

@@ -185,7 +185,7 @@ public class AdsController {
         }else if (provider.equals(AppData.CHARTBOOST)) {
             // Chartboost is started and cached only when a context is given.
             if (context != null) {
-                Chartboost.startWithAppId(activity, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
+                Chartboost.startWithAppId(activity, AppData.CHARTBOOST_APP_ID, AppData.CHARTBOOST_APP_SIG);
                 Chartboost.onCreate(activity);
                 Chartboost.cacheInterstitial("Default");
             }
