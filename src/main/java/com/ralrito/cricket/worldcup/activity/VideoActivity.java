@@ -557,7 +557,7 @@ public class VideoActivity extends AppCompatActivity
                 mPlaybackState = PlaybackState.IDLE;
                 // Replaces the activity listener set above. Either way, playback starts as soon as
                 // the stream is prepared.
-                videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.listener.OnPreparedListener() {
+                videoView.setOnPreparedListener(new OnPreparedListener() {
                     @Override
                     public void onPrepared() {
                         videoView.start();

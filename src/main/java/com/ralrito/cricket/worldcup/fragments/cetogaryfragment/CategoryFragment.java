@@ -80,7 +80,7 @@ public class CategoryFragment extends Fragment {
         } else {
             textView.setVisibility(View.GONE);
             for (int i = 0; i < AppData.categories.size(); i++) {
-                if (AppData.categories.get(i).getLive() == true) {
+                if (AppData.categories.get(i).getLive()) {
                     textView.setVisibility(View.GONE);
                     break;
                 } else {
